@@ -1,0 +1,43 @@
+package com.dratalix.cfuture.thunder.gamecollection.game.closelightman;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class StageScoreManager extends ScoreManager {
+	
+	/**
+	 * Difficulty starts at 3 and chooses the stored keys. The constructor loads the best scores
+	 * for 3, so call getScore again after setmDifficulty.
+	 */
+	protected int mDifficulty = 3;
+
+	public StageScoreManager(Context context) {
+		super(context);
+		getScore();
+	}
+
+	@Override
+	public void saveScore() {
+		SharedPreferences pref = mContext.getSharedPreferences("preferences.pref", Context.MODE_PRIVATE); 
+		SharedPreferences.Editor edit = pref.edit();
+		// Same rule as the classic mode: 0 means no record yet.
+		mBestStep = (mBestStep == 0) ? mCurrentStep : Math.min(mBestStep, mCurrentStep);
+		mBestTime = (mBestTime == 0) ? mCurrentTime : Math.min(mBestTime, mCurrentTime);
+		edit.putInt("stepstage" + mDifficulty, mBestStep);
+		edit.putFloat("timestage" + mDifficulty, mBestTime);
+		edit.commit();
+		edit.clear();
+	}
+
+	@Override
+	public void getScore() {
+		SharedPreferences pref = mContext.getSharedPreferences("preferences.pref", Context.MODE_PRIVATE); 
+		mBestStep = pref.getInt("stepstage" + mDifficulty, 0);
+		mBestTime = pref.getFloat("timestage" + mDifficulty, 0);
+	}
+
+	public void setmDifficulty(int mDifficulty) {
+		this.mDifficulty = mDifficulty;
+	}
+
+}
