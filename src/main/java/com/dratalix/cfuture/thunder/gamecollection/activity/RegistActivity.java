@@ -90,13 +90,13 @@ public class RegistActivity extends Activity{
 			}else{
 				if(userDAO.insert(user)){
 					// The user is re-read after the insert to get its stored id. The point board
-					// row reuses that id.
+					// row keeps it as its userId.
 					Integer userId = userDAO.findByProperty("name", userName).getId();
 					PointBoard pointBoard = new PointBoard();
 					// New users start with 0 points.
 					pointBoard.setPoint(0f);
 					pointBoard.setUserName(userName);
-					pointBoard.setId(userId);
+					pointBoard.setUserId(userId);
 					// If either insert returns false, no dialog appears. A failed point board
 					// insert keeps the user row.
 					if(pointBoardDAO.insert(pointBoard)){
