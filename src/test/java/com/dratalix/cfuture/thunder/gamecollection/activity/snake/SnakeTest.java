@@ -38,7 +38,6 @@ public class SnakeTest {
 
 	/** Logs a user in as RegistActivity/LoginActivity do, then opens the game through the loading screen. */
 	Activity start() throws Exception {
-		Activity app = (Activity) null;
 		UserDAO userDAO = new UserDAO(RuntimeEnvironment.getApplication());
 		User user = new User();
 		user.setUserName("tom");
@@ -61,7 +60,7 @@ public class SnakeTest {
 			next = shadowOf(loading).getNextStartedActivity();
 		}
 		assertEquals(SnakeActivity.class.getName(), next.getComponent().getClassName());
-		app = Robolectric.buildActivity(SnakeActivity.class, next).setup().get();
+		Activity app = Robolectric.buildActivity(SnakeActivity.class, next).setup().get();
 		view = app.findViewById(R.id.snake);
 		text = app.findViewById(R.id.text);
 		return app;
