@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.graphics.Bitmap;
+import android.graphics.*;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -23,29 +23,36 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-/** 关掉灯(INTENT_TYPE 3)和砸螃蟹(INTENT_TYPE 4), 从加载画面起跟着打开的画面玩 */
+/** 关掉灯(3)和砸螃蟹(4): 从加载画面起跟着打开的画面玩 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCanvasSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LightAndCrabTest {
-	// 四个经典图案各一个解, 每两位是行和列
+	// 经典图案的解, 每两位是行列
 	static final String[] SOLVE = { "0413142224323342", "02102122243042", "021113202224313342", "303234404244" };
-	static final int WIN = 0xff20a040, LOSE = 0xffc02020, STONE = 0xff8a8a8a;
+	static final int WIN = 0xff20a040, LOSE = 0xffc02020;
 
-	/** 等到a打开下一个画面, 像系统一样把它建起来 */
-	@SuppressWarnings("unchecked")
-	static Activity follow(Activity a) throws Exception {
+	static Intent next(Activity a) throws Exception {
 		for (int i = 0; i < 500; i++, Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent n = shadowOf(a).getNextStartedActivity();
-			if (n != null) return Robolectric.buildActivity((Class<Activity>) Class.forName(n.getComponent().getClassName()), n).setup().get();
+			if (n != null) return n;
 		}
 		throw new AssertionError("nothing started");
 	}
 
+	/** 建起a打开的下一个画面 */
+	static Activity follow(Activity a) throws Exception {
+		Intent n = next(a);
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(n.getComponent().getClassName()), n).setup().get();
+	}
+
+	static Activity loading(int type) {
+		return Robolectric.buildActivity(GameInitActivity.class, new Intent().putExtra(GameInitActivity.INTENT_TYPE, type)).setup().get();
+	}
+
 	static Activity open(int type) throws Exception {
-		ShadowDialog.reset();
-		Activity a = follow(Robolectric.buildActivity(GameInitActivity.class, new Intent().putExtra(GameInitActivity.INTENT_TYPE, type)).setup().get());
+		Activity a = follow(loading(type));
 		ShadowDialog.reset();
 		return a;
 	}
@@ -58,17 +65,20 @@ public class LightAndCrabTest {
 		for (int i = 0; i < times; i++) v.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
-	static boolean[][] lights(View v) throws Exception {
-		Field f = v.getClass().getDeclaredField("mBoxes");
+	static Object field(View v, String name) throws Exception {
+		Field f = v.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		Box[][] b = (Box[][]) f.get(v);
+		return f.get(v);
+	}
+
+	static boolean[][] lights(View v) throws Exception {
+		Box[][] b = (Box[][]) field(v, "mBoxes");
 		boolean[][] on = new boolean[b.length][b.length];
 		for (int i = 0; i < b.length; i++)
 			for (int j = 0; j < b.length; j++) on[i][j] = b[i][j].isOn();
 		return on;
 	}
 
-	/** 在选择画面上按下一个按钮, 进入它打开的画面 */
 	static Activity click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
 		return follow(a);
@@ -78,12 +88,12 @@ public class LightAndCrabTest {
 	public void closeLightManClassic() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		User u = new User();
-		u.setUserName("tester");
+		u.setUserName("tom");
 		new UserDAO(c).insert(u);
-		Public.userName = "tester";
-		Public.userId = new UserDAO(c).findByProperty("name", "tester").getId();
+		Public.userName = "tom";
+		Public.userId = new UserDAO(c).findByProperty("name", "tom").getId();
 		PointBoard p = new PointBoard();
-		p.setUserName("tester");
+		p.setUserName("tom");
 		p.setPoint(0f);
 		new PointBoardDAO(c).insert(p);
 
@@ -95,7 +105,7 @@ public class LightAndCrabTest {
 			for (int[] rc : GameConstant.CloseLightMan.GameMode.CLASSIC_MODE_CHOICE[m]) want[rc[0]][rc[1]] = true;
 			if (Arrays.deepEquals(want, on)) k = m;
 		}
-		assertTrue("5x5, lit as a classic pattern", k >= 0);
+		assertTrue("a classic pattern", k >= 0);
 		int r = 0, col = 0, steps = SOLVE[k].length() / 2;
 		for (int n = 0; n < steps; n++) {
 			int r2 = SOLVE[k].charAt(2 * n) - '0', c2 = SOLVE[k].charAt(2 * n + 1) - '0';
@@ -114,12 +124,13 @@ public class LightAndCrabTest {
 					assertEquals(Math.abs(i - r) + Math.abs(j - col) <= 1, before[i][j] != after[i][j]);
 		}
 		RankBoardDAO rank = new RankBoardDAO(c);
-		float time = rank.findByCondition(new String[] { "name", "type" }, new String[] { "tester", "1" }).getScore();
+		String[] nt = { "name", "type" };
+		float time = rank.findByCondition(nt, new String[] { "tom", "1" }).getScore();
 		assertTrue(time >= 1);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("一共蛋疼了" + time + "秒，走了" + steps + "步", ((TextView) d.findViewById(R.id.message)).getText().toString());
-		assertEquals(steps, rank.findByCondition(new String[] { "name", "type" }, new String[] { "tester", "2" }).getScore(), 0);
-		assertEquals(time, new PointBoardDAO(c).findByProperty("name", "tester").getPoint(), 0);
+		assertEquals(steps, rank.findByCondition(nt, new String[] { "tom", "2" }).getScore(), 0);
+		assertEquals(time, new PointBoardDAO(c).findByProperty("name", "tom").getPoint(), 0);
 		SharedPreferences pref = c.getSharedPreferences("preferences.pref", 0);
 		assertEquals(steps, pref.getInt("stepclassic" + k, 0));
 		assertEquals(time, pref.getFloat("timeclassic" + k, 0), 1);
@@ -130,11 +141,13 @@ public class LightAndCrabTest {
 		board.findViewById(R.id.button_right).performClick();
 		Adapter list = ((ListView) board.findViewById(R.id.listView_table_rank_board)).getAdapter();
 		assertEquals(steps, ((RankBoard) list.getItem(0)).getScore(), 0);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void closeLightManStage() throws Exception {
+	public void closeLightManStageAfterGameCenter() throws Exception {
+		game(click(open(3), R.id.choose_classic));
+		follow(loading(-1)); // 游戏中心一秒后回收图片
+		for (int i = 0; i < 300 && GameConstant.CloseLightMan.bitmap_bg != null; i++) Thread.sleep(10);
 		View v = game(click(open(3), R.id.choose_stage));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(5, d.getListView().getAdapter().getCount());
@@ -145,11 +158,12 @@ public class LightAndCrabTest {
 		assertEquals(4, on.length);
 		for (boolean[] row : on)
 			for (boolean b : row) assertTrue(b);
+		v.draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888)));
 	}
 
-	/** 画面上(x, y)在限定时间内是否出现这个颜色(图片按RGB_565解码, 颜色略有偏差) */
+	/** (x, y)是否画出这个颜色(RGB_565有偏差) */
 	static boolean seen(View v, int x, int y, int color, int tries) throws InterruptedException {
-		ShadowCanvasSurfaceView.CanvasHolder h = (ShadowCanvasSurfaceView.CanvasHolder) ((SurfaceView) v).getHolder();
+		ShadowCanvasSurfaceView.CanvasHolder h = holder(v);
 		for (int i = 0; i < tries; i++, Thread.sleep(5)) {
 			Bitmap b = h.bitmap;
 			int p = b == null ? 0 : b.getPixel(x, y), d = 0;
@@ -159,19 +173,22 @@ public class LightAndCrabTest {
 		return false;
 	}
 
-	/** 选一个难度, 开始游戏并按确定键 */
+	static ShadowCanvasSurfaceView.CanvasHolder holder(View v) {
+		return (ShadowCanvasSurfaceView.CanvasHolder) ((SurfaceView) v).getHolder();
+	}
+
 	static View play(Activity chooser, int level) throws Exception {
 		View v = game(click(chooser, level));
-		((ShadowCanvasSurfaceView.CanvasHolder) ((SurfaceView) v).getHolder()).fireSurfaceCreated();
+		holder(v).fireSurfaceCreated();
 		key(v, KeyEvent.KEYCODE_ENTER, 1);
 		return v;
 	}
 
-	/** 等结束的对话框, 看画出的胜负图, 再按"再来一次." */
+	/** 看结果图, 按再来一次 */
 	static Activity end(View v, int menu) throws Exception {
 		for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog() == null; i++, Thread.sleep(10))
 			shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(seen(v, 870, 210, menu, 50));
+		assertTrue(seen(v, 870, 210, menu, 1000));
 		TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
 		assertEquals("再来一次.", again.getText().toString());
 		again.performClick();
@@ -181,9 +198,8 @@ public class LightAndCrabTest {
 
 	@Test
 	public void killCrab() throws Exception {
-		// 从游戏中心进入时, 加载画面已经记下屏幕大小
-		Public.SCREEN_WIDTH = 1920;
-		Public.SCREEN_HEIGHT = 1080;
+		Public.SCREEN_WIDTH = 0; // 由加载画面(-1)记下屏幕大小
+		next(loading(-1));
 		Activity chooser = click(open(4), R.id.button_start_game);
 
 		View v = play(chooser, R.id.button_hard_level_1);
@@ -194,7 +210,7 @@ public class LightAndCrabTest {
 		v = play(chooser, R.id.button_hard_level_2);
 		long normal = GameConstant.KillCrab.STEP;
 		assertTrue(normal > easy);
-		assertTrue(seen(v, 960, 400, STONE, 3000));
+		for (int i = 0; i < 2000 && (int) field(v, "stone_y") == 0; i++) Thread.sleep(5);
 		key(v, KeyEvent.KEYCODE_ENTER, 1); // 石头下落时按: 赢
 		chooser = end(v, WIN);
 

@@ -35,16 +35,12 @@ public class Box {
 	}
 	
 	/**
-	 * The bitmaps are cached from GameConstant only while they are null, so later changes there
-	 * are not picked up.
+	 * The bitmaps are taken from GameConstant for every box, because the game center recycles
+	 * them and the loading screen loads new ones.
 	 */
 	private Box(Context context) {
-		if(lightOn == null) {
-			lightOn = GameConstant.CloseLightMan.bitmap_light_on;
-		}
-		if(lightOff == null) {
-			lightOff = GameConstant.CloseLightMan.bitmap_light_off;
-		}
+		lightOn = GameConstant.CloseLightMan.bitmap_light_on;
+		lightOff = GameConstant.CloseLightMan.bitmap_light_off;
 		
 	}
 	//row,col 行，列，margin：间隙
