@@ -466,14 +466,15 @@ public class ClevelLinesView extends SurfaceView implements
 		MDot tempDot = null;
 		// 已开始游戏, 修改结束点
 		if (isStartGame) {
-			// The end index is read before it advances. Once it reaches dots.size() it is set to 0
-			// and that dot is used without advancing.
+			// The end index is read before it advances. Once it reaches dots.size() it wraps to 0,
+			// and advances past that dot too, so the next press goes on to dot 1.
 			if (selEndDot < dots.size()) {
 				tempDot = dots.get(selEndDot);
 				selEndDot++;
 			} else {
 				selEndDot = 0;
 				tempDot = dots.get(selEndDot);
+				selEndDot++;
 			}
 
 			float radius = tempDot.getRadius();
