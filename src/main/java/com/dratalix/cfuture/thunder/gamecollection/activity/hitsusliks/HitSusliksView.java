@@ -19,12 +19,9 @@ import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.view.CustomDialog;
+import com.dratalix.cfuture.thunder.gamecollection.util.ScoreUtil;
 
 import java.util.Random;
 
@@ -54,9 +51,6 @@ public class HitSusliksView extends SurfaceView implements SurfaceHolder.Callbac
 	private Paint mStrPaint = null;
 	private Random mRandom = null;
 	private Dialog mDialog = null;
-
-	private RankBoardDAO rankBoardDAO = null;
-	private PointBoardDAO pointBoardDAO = null;
 
 	int[] mSteps = new int[GameConstant.HitSusliks.HOLE_COUNT];			// 每个洞的地鼠走到第几步, 0为空洞
 	boolean[] mHits = new boolean[GameConstant.HitSusliks.HOLE_COUNT];	// 洞里的地鼠是否已被打中
@@ -88,8 +82,6 @@ public class HitSusliksView extends SurfaceView implements SurfaceHolder.Callbac
 		mStrPaint.setColor(Color.WHITE);
 		mStrPaint.setTextSize(40);
 		mStrPaint.setTypeface(Public.FONT_FZWM);
-		rankBoardDAO = new RankBoardDAO(mContext);
-		pointBoardDAO = new PointBoardDAO(mContext);
 	}
 
 	public void onDraw(Canvas canvas) {
@@ -151,7 +143,7 @@ public class HitSusliksView extends SurfaceView implements SurfaceHolder.Callbac
 		isGameOver = true;
 		stopGame();
 		drawGame();
-		updateDB();
+		ScoreUtil.saveScore(mContext, MySqliteOpenHelper.RankBoard.TYPE_HIT_SUSLIKS, mScore);
 		buildGameOverDialog();
 	}
 
@@ -225,43 +217,6 @@ public class HitSusliksView extends SurfaceView implements SurfaceHolder.Callbac
 				});
 		mDialog = customBuilder.create();
 		mDialog.show();
-	}
-
-	/**
-	 * 存储本轮成绩: 排行榜只保留最高分, 积分则累加
-	 */
-	private void updateDB(){
-		String userName = Public.userName;
-		RankBoard rankBoardDB = rankBoardDAO.findByCondition(new String[]{"name", "type"},
-				new String[]{userName, "" + MySqliteOpenHelper.RankBoard.TYPE_HIT_SUSLIKS});
-		PointBoard pointBoardDB = pointBoardDAO.findByProperty("name", userName);
-
-		if(rankBoardDB == null){
-			RankBoard rankBoard = new RankBoard();
-			rankBoard.setUserName(userName);
-			rankBoard.setScore((float) mScore);
-			rankBoard.setType(MySqliteOpenHelper.RankBoard.TYPE_HIT_SUSLIKS);
-			rankBoard.setUserId(Public.userId);
-			rankBoardDAO.insert(rankBoard);
-		}else if(rankBoardDB.getScore() < mScore){
-			RankBoard rankBoard = new RankBoard();
-			rankBoard.setId(rankBoardDB.getId());
-			rankBoard.setScore((float) mScore);
-			rankBoardDAO.update(rankBoard);
-		}
-
-		if(pointBoardDB == null){
-			PointBoard pointBoard = new PointBoard();
-			pointBoard.setUserName(userName);
-			pointBoard.setPoint((float) mScore);
-			pointBoard.setUserId(Public.userId);
-			pointBoardDAO.insert(pointBoard);
-		}else{
-			PointBoard pointBoard = new PointBoard();
-			pointBoard.setId(pointBoardDB.getId());
-			pointBoard.setPoint(pointBoardDB.getPoint() + mScore);
-			pointBoardDAO.update(pointBoard);
-		}
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {

@@ -20,15 +20,11 @@ import android.widget.TextView;
 import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
-import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.game.snake.SoundPoolPlayer;
 import com.dratalix.cfuture.thunder.gamecollection.view.CustomDialog;
+import com.dratalix.cfuture.thunder.gamecollection.util.ScoreUtil;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -68,9 +64,6 @@ public class SnakeView extends View {
 	private Rect mBgRect = new Rect();
 	private Random mRandom = new Random();
 
-	private RankBoardDAO rankBoardDAO = null;
-	private PointBoardDAO pointBoardDAO = null;
-
 	private Bitmap bitmap_game_bg = GameConstant.Snake.bitmap_game_bg;
 	private Bitmap bitmap_wall = GameConstant.Snake.bitmap_green_start;
 	private Bitmap bitmap_snake = GameConstant.Snake.bitmap_red_start;
@@ -107,8 +100,6 @@ public class SnakeView extends View {
 		// 在主线程创建, 每一拍都在主线程上走
 		mHandler = new Handler();
 		mSoundPoolPlayer = new SoundPoolPlayer(mContext);
-		rankBoardDAO = new RankBoardDAO(mContext);
-		pointBoardDAO = new PointBoardDAO(mContext);
 		paint = new Paint();
 	}
 
@@ -229,7 +220,7 @@ public class SnakeView extends View {
 	private void gameOver() {
 		setMode(LOSE);
 		mSoundPoolPlayer.play(SoundPoolPlayer.SOUND_LOST);
-		updateDB();
+		ScoreUtil.saveScore(mContext, MySqliteOpenHelper.RankBoard.TYPE_SNAKE, mScore);
 		buildLoseDialog();
 	}
 
@@ -368,39 +359,4 @@ public class SnakeView extends View {
 		mDialog.show();
 	}
 
-	/** 存储成绩: 排行榜只留最高分, 积分累加 */
-	private void updateDB() {
-		String userName = Public.userName;
-		RankBoard rankBoardDB = rankBoardDAO.findByCondition(
-				new String[] { MySqliteOpenHelper.RankBoard.NAME, MySqliteOpenHelper.RankBoard.TYPE },
-				new String[] { userName, "" + MySqliteOpenHelper.RankBoard.TYPE_SNAKE });
-		PointBoard pointBoardDB = pointBoardDAO.findByProperty("name", userName);
-
-		if (rankBoardDB == null) {
-			RankBoard rankBoard = new RankBoard();
-			rankBoard.setUserName(userName);
-			rankBoard.setScore(new Float(mScore));
-			rankBoard.setType(MySqliteOpenHelper.RankBoard.TYPE_SNAKE);
-			rankBoard.setUserId(Public.userId);
-			rankBoardDAO.insert(rankBoard);
-		} else if (rankBoardDB.getScore() < mScore) {
-			RankBoard rankBoard = new RankBoard();
-			rankBoard.setId(rankBoardDB.getId());
-			rankBoard.setScore(new Float(mScore));
-			rankBoardDAO.update(rankBoard);
-		}
-
-		if (pointBoardDB == null) {
-			PointBoard pointBoard = new PointBoard();
-			pointBoard.setUserName(userName);
-			pointBoard.setPoint(new Float(mScore));
-			pointBoard.setUserId(Public.userId);
-			pointBoardDAO.insert(pointBoard);
-		} else {
-			PointBoard pointBoard = new PointBoard();
-			pointBoard.setId(pointBoardDB.getId());
-			pointBoard.setPoint(pointBoardDB.getPoint() + mScore);
-			pointBoardDAO.update(pointBoard);
-		}
-	}
 }

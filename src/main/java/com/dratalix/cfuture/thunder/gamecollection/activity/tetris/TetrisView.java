@@ -19,14 +19,11 @@ import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.game.tetris.ResourceStore;
 import com.dratalix.cfuture.thunder.gamecollection.game.tetris.SoundPlayer;
 import com.dratalix.cfuture.thunder.gamecollection.view.CustomDialog;
+import com.dratalix.cfuture.thunder.gamecollection.util.ScoreUtil;
 
 import java.util.Random;
 
@@ -69,8 +66,6 @@ public class TetrisView extends SurfaceView implements SurfaceHolder.Callback {
 	private Handler mHandler = null;
 	private Paint paint = null;
 	private SoundPlayer mSoundPlayer = null;
-	private RankBoardDAO rankBoardDAO = null;
-	private PointBoardDAO pointBoardDAO = null;
 	private Random mRandom = new Random();
 
 	/** 正在游戏(否则显示菜单) */
@@ -107,8 +102,6 @@ public class TetrisView extends SurfaceView implements SurfaceHolder.Callback {
 		paint.setColor(Color.WHITE);
 		paint.setTypeface(Public.FONT_FZWM);
 		mSoundPlayer = new SoundPlayer(mContext);
-		rankBoardDAO = new RankBoardDAO(mContext);
-		pointBoardDAO = new PointBoardDAO(mContext);
 
 		// 游戏区在courtbg左侧留一格, 竖直居中; courtbg右侧显示分数
 		court_x = (screen_width - ResourceStore.getCourtBackground().getWidth()) / 2 + BLOCK_SIZE;
@@ -369,7 +362,7 @@ public class TetrisView extends SurfaceView implements SurfaceHolder.Callback {
 		isPlaying = false;
 		isPaused = false;
 		mHandler.removeCallbacks(mFall);
-		updateDB();
+		ScoreUtil.saveScore(mContext, MySqliteOpenHelper.RankBoard.TYPE_TETRIS, score);
 		showDialog("游戏结束", "您一共得了" + score + "分, 积累了" + score + "个积分.", "查看当前游戏排行", mToRankBoard,
 				"返回游戏中心", mToGameCenter);
 	}
@@ -430,36 +423,6 @@ public class TetrisView extends SurfaceView implements SurfaceHolder.Callback {
 			((TextView) mDialog.findViewById(R.id.message)).setText(mContext.getString(R.string.tetris_defaut_level) + startLevel);
 		}
 	};
-
-	/** 游戏结束, 把分数存入俄罗斯方块排行榜(只保留最高分), 并加到用户的积分上 */
-	private void updateDB() {
-		String userName = Public.userName;
-		RankBoard rankBoard = rankBoardDAO.findByCondition(new String[] { "name", "type" },
-				new String[] { userName, "" + MySqliteOpenHelper.RankBoard.TYPE_TETRIS });
-		PointBoard pointBoard = pointBoardDAO.findByProperty("name", userName);
-		if (rankBoard == null) {
-			rankBoard = new RankBoard();
-			rankBoard.setUserName(userName);
-			rankBoard.setScore((float) score);
-			rankBoard.setType(MySqliteOpenHelper.RankBoard.TYPE_TETRIS);
-			rankBoard.setUserId(Public.userId);
-			rankBoardDAO.insert(rankBoard);
-		} else if (rankBoard.getScore() < score) {
-			// update只按id写分数
-			rankBoard.setScore((float) score);
-			rankBoardDAO.update(rankBoard);
-		}
-		if (pointBoard == null) {
-			pointBoard = new PointBoard();
-			pointBoard.setUserName(userName);
-			pointBoard.setPoint((float) score);
-			pointBoard.setUserId(Public.userId);
-			pointBoardDAO.insert(pointBoard);
-		} else {
-			pointBoard.setPoint(pointBoard.getPoint() + score);
-			pointBoardDAO.update(pointBoard);
-		}
-	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		draw();
