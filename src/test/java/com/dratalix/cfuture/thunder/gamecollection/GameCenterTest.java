@@ -45,10 +45,7 @@ public class GameCenterTest {
         Intent toCenter = StartTest.awaitStarted();
         center = Robolectric.buildActivity(GameCenterActivity.class, toCenter).setup().get();
         assertEquals(LoginActivity.class.getName(), StartTest.nextStarted().getComponent().getClassName());
-        UserTest.register("alice");
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_userName)).setText("alice");
-        login.findViewById(R.id.imageButton_login).performClick();
+        UserTest.logIn("alice");
         center = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
     }
 

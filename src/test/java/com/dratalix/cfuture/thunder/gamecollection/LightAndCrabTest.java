@@ -87,15 +87,7 @@ public class LightAndCrabTest {
 	@Test
 	public void closeLightManClassic() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
-		User u = new User();
-		u.setUserName("tom");
-		new UserDAO(c).insert(u);
-		Public.userName = "tom";
-		Public.userId = new UserDAO(c).findByProperty("name", "tom").getId();
-		PointBoard p = new PointBoard();
-		p.setUserName("tom");
-		p.setPoint(0f);
-		new PointBoardDAO(c).insert(p);
+		UserTest.logIn("tom");
 
 		View v = game(click(open(3), R.id.choose_classic));
 		boolean[][] on = lights(v);

@@ -37,10 +37,16 @@ public class UserTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
 
-    static void register(String name) {
+    public static void register(String name) {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         ((EditText) regist.findViewById(R.id.edt_userName)).setText(name);
         regist.findViewById(R.id.imageButton_regist).performClick();
+    }
+
+    /** Registers and logs in the way a user does, for the games' tests. */
+    public static void logIn(String name) {
+        register(name);
+        login(name);
     }
 
     private static Activity login(String name) {

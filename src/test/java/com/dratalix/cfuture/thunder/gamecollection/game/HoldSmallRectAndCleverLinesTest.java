@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.ShadowCanvasSurfaceView;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
@@ -25,10 +26,7 @@ import com.dratalix.cfuture.thunder.gamecollection.activity.cleverLines.ClevelLi
 import com.dratalix.cfuture.thunder.gamecollection.activity.holdsmallrect.SmallRectView;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.UserDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.User;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant.ClevelLines;
 import com.dratalix.cfuture.thunder.gamecollection.game.cleverLines.MLine;
 
@@ -144,16 +142,7 @@ public class HoldSmallRectAndCleverLinesTest {
 
 	/** 像注册界面那样建用户 (0 积分), 先加载主界面 (屏幕尺寸, 字体) 再加载游戏, 返回它打开的界面 */
 	private static Activity start(String name, int type) throws Exception {
-		var user = new User();
-		user.setUserName(name);
-		var userDAO = new UserDAO(RuntimeEnvironment.getApplication());
-		userDAO.insert(user);
-		var pointBoard = new PointBoard();
-		pointBoard.setPoint(0f);
-		pointBoard.setUserName(name);
-		pointBoard.setUserId(Public.userId = userDAO.findByProperty("name", name).getId());
-		new PointBoardDAO(RuntimeEnvironment.getApplication()).insert(pointBoard);
-		Public.userName = name;
+		UserTest.logIn(name);
 		Public.SCREEN_WIDTH = 0;
 		var intent = new Intent(RuntimeEnvironment.getApplication(), GameInitActivity.class);
 		for (int t : new int[] { -1, type })

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.ShadowCanvasSurfaceView;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
@@ -19,8 +20,6 @@ import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.User;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.UserDAO;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 
 import java.time.Duration;
@@ -44,18 +43,7 @@ public class HitSusliksTest {
 
 	@Before
 	public void login() {
-		// 像注册那样建用户和0积分
-		UserDAO userDAO = new UserDAO(RuntimeEnvironment.getApplication());
-		User user = new User();
-		user.setUserName("tester");
-		userDAO.insert(user);
-		Public.userName = "tester";
-		Public.userId = userDAO.findByProperty("name", "tester").getId();
-		PointBoard pointBoard = new PointBoard();
-		pointBoard.setUserName("tester");
-		pointBoard.setPoint(0f);
-		pointBoard.setUserId(Public.userId);
-		new PointBoardDAO(RuntimeEnvironment.getApplication()).insert(pointBoard);
+		UserTest.logIn("tester");
 	}
 
 	/** 游戏中心第5页: 加载界面加载图片后打开打地鼠 */

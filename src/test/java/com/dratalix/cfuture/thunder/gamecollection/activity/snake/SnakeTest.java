@@ -11,15 +11,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
-import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.UserDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.User;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -38,17 +35,7 @@ public class SnakeTest {
 
 	/** Logs a user in as RegistActivity/LoginActivity do, then opens the game through the loading screen. */
 	Activity start() throws Exception {
-		UserDAO userDAO = new UserDAO(RuntimeEnvironment.getApplication());
-		User user = new User();
-		user.setUserName("tom");
-		userDAO.insert(user);
-		Public.userName = "tom";
-		Public.userId = userDAO.findByProperty("name", "tom").getId();
-		PointBoard pb = new PointBoard();
-		pb.setUserName("tom");
-		pb.setPoint(0f);
-		pb.setUserId(Public.userId);
-		new PointBoardDAO(RuntimeEnvironment.getApplication()).insert(pb);
+		UserTest.logIn("tom");
 
 		Intent init = new Intent(RuntimeEnvironment.getApplication(), GameInitActivity.class);
 		init.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_SNAKE);

@@ -13,16 +13,14 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.ShadowCanvasSurfaceView;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.dao.UserDAO;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
-import com.dratalix.cfuture.thunder.gamecollection.db.vo.User;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,16 +74,7 @@ public class TetrisTest {
 	@Test
 	public void playsFromGameCenterToRankBoard() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		User user = new User();
-		user.setUserName("tom");
-		new UserDAO(app).insert(user);
-		Public.userName = "tom";
-		Public.userId = new UserDAO(app).findByProperty("name", "tom").getId();
-		PointBoard pointBoard = new PointBoard();
-		pointBoard.setUserName("tom");
-		pointBoard.setPoint(0f);
-		pointBoard.setUserId(Public.userId);
-		new PointBoardDAO(app).insert(pointBoard);
+		UserTest.logIn("tom");
 
 		// 先按游戏中心的加载(INTENT_TYPE -1)设屏幕尺寸, 再加载俄罗斯方块
 		Public.SCREEN_WIDTH = 0;
