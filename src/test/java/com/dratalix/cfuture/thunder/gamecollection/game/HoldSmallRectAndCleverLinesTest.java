@@ -70,10 +70,18 @@ public class HoldSmallRectAndCleverLinesTest {
 				keys(view, KEYCODE_DPAD_LEFT, 13);
 				assertEquals(895, view.rectCenter.getDrawLeft(), 0);
 			}
+			short paused = -1;
+			if (level == 2) {
+				// 暂停一秒多, 取消后方块和时间接着走
+				keys(view, KEYCODE_MENU, 1);
+				idle(1500);
+				paused = view.time;
+				click(dialog("提示"), R.id.negativeButton, "取消");
+			}
 			Dialog next = dialog("进入下一关");
 			short time = view.time;
 			idle(1100);
-			assertTrue(time > 0 && time == view.time);
+			assertTrue(time > paused && time > 0 && time == view.time);
 			assertEquals("恭喜您坚持了" + time + "秒.", text(next, R.id.message));
 			click(next, R.id.positiveButton, "下一关");
 		}

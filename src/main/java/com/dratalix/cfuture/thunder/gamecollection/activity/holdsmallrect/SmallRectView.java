@@ -69,7 +69,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 	private Screen mGameScreen = null;		//游戏关卡屏幕
 	
 	public boolean isGameStart = false;		//游戏是否开始
-	public boolean isGamePause = false;		//游戏是否暂停
+	public volatile boolean isGamePause = false;		//游戏是否暂停
 	public RectCenter rectCenter = null;	//中间的小方块
 	public short time = 0;				//游戏时间记录
 	public int timeToPulsSpeed = 0;		//多长时间提高小方块运动速度

@@ -26,7 +26,7 @@ public class MoveRectThread extends ThreadBase {
 	/**
 	 * Checked at the top of every pass; setting it false ends run() after the current pass.
 	 */
-	public boolean flag = true;
+	public volatile boolean flag = true;
 
 	public MoveRectThread() {
 	}

@@ -10,7 +10,7 @@ import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.thread.Thr
 
 public class TimeControlThread extends ThreadBase {
 	
-	public boolean flag = true;
+	public volatile boolean flag = true;
 	
 	private SmallRectView gameSurfaceView;
 	
