@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
+import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.util.DialogBuilder;
 import com.dratalix.cfuture.thunder.gamecollection.widget.viewflow.ViewFlow;
 import java.time.Duration;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6-8, 16 and 17: game center, button help, rank board, exit and the dialog helper. */
@@ -91,6 +94,20 @@ public class GameCenterTest {
         Intent game = StartTest.nextStarted();
         assertEquals(GameInitActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(GameInitActivity.INIT_SNAKE, game.getIntExtra(GameInitActivity.INTENT_TYPE, 0));
+    }
+
+    @Test
+    public void aGameStartedAtOnceAfterTheCenterReturnsKeepsItsArt() throws Exception {
+        Thread.sleep(1100); // the delayed recycle of the centers opened before has run
+        ActivityController<GameCenterActivity> back = Robolectric.buildActivity(GameCenterActivity.class).setup();
+        press(back.get(), KeyEvent.KEYCODE_4);
+        press(back.get(), KeyEvent.KEYCODE_ENTER);
+        back.pause();
+        Robolectric.buildActivity(GameInitActivity.class, StartTest.nextStarted()).setup();
+        StartTest.awaitStarted();
+        Thread.sleep(1100);
+        Bitmap art = GameConstant.KillCrab.bitmap_menu_bg;
+        assertTrue(art != null && !art.isRecycled());
     }
 
     @Test

@@ -52,6 +52,7 @@ public class GameCenterActivity extends Activity {
 	private PointBoardDAO pointBoardDAO = null;
 	private List<PointBoard> pointBoards = null;
 	private Dialog mDialog = null;
+	private volatile boolean mIsFront = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -185,6 +186,7 @@ public class GameCenterActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mIsFront = true;
 		// Restores the page saved by startGame or the MENU key.
 		mViewFlow.setSelection(mGameIndex);
 		// 创建一个另外的线程将所有的游戏资源给回收了
@@ -220,10 +222,20 @@ public class GameCenterActivity extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// 收回所有的游戏资源
-			GameConstant.recyle();
+			// Only while the center is still in front: art loaded after it was left belongs to
+			// the game that is being opened.
+			if (mIsFront) {
+				// 收回所有的游戏资源
+				GameConstant.recyle();
+			}
 		}
 	};
+
+	@Override
+	protected void onPause() {
+		mIsFront = false;
+		super.onPause();
+	}
 
 	/**
 	 * 跳转各子游戏项目
