@@ -158,6 +158,8 @@ public class HitSusliksView extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			return true;
 		}else if(keyCode == KeyEvent.KEYCODE_BACK){
+			// 对话框打开时本轮停住, 取消后接着走
+			stopGame();
 			buildBackDialog();
 			return true;
 		}
@@ -213,6 +215,9 @@ public class HitSusliksView extends SurfaceView implements SurfaceHolder.Callbac
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						mDialog.dismiss();
+						if(!isGameOver){
+							mHandler.postDelayed(mStep, step_time);
+						}
 					}
 				});
 		mDialog = customBuilder.create();

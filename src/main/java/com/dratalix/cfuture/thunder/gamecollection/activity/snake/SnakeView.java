@@ -209,7 +209,6 @@ public class SnakeView extends View {
 		if (newHead.equals(mApple)) {
 			// 吃到苹果: 不去尾巴, 所以变长一格
 			mScore += APPLE_SCORE;
-			mMoveDelay = mMoveDelay * 9 / 10;
 			mSoundPoolPlayer.play(SoundPoolPlayer.SOUND_EAT);
 			addRandomApple();
 		} else {

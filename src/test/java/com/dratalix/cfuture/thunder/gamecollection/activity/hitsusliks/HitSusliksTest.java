@@ -130,13 +130,18 @@ public class HitSusliksTest {
 	}
 
 	@Test
-	public void backLeavesForGameCenterAndStopsTheRound() throws Exception {
+	public void backHoldsTheRoundUntilCancelAndLeavesForGameCenter() throws Exception {
 		start();
+		key(KeyEvent.KEYCODE_BACK);
+		idle(INTERNEL * 2L);
+		assertEquals(0, view.mCount);
+		click(R.id.negativeButton);
+		risen();
 		key(KeyEvent.KEYCODE_BACK);
 		click(R.id.positiveButton);
 		assertTrue(game.isFinishing());
 		assertEquals(GameInitActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		idle(INTERNEL * 2L);
-		assertEquals(0, view.mCount);
+		assertEquals(1, view.mCount);
 	}
 }
