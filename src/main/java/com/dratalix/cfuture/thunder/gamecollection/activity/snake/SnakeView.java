@@ -32,7 +32,7 @@ import java.util.Random;
 /**
  * 贪吃蛇的棋盘: 一格一格的瓦片画在背景上, 四周是墙.
  * 蛇每一拍走一格, 拍子由主线程的Handler发出; 方向键转向(不能直接掉头),
- * 吃到苹果变长、得分、加速; 撞墙或撞到自己游戏结束.
+ * 吃到苹果变长、得分; 撞墙或撞到自己游戏结束.
  */
 public class SnakeView extends View {
 
