@@ -305,6 +305,13 @@ public class SnakeView extends View {
 		mSoundPoolPlayer.stop();
 	}
 
+	private void backToGameCenter() {
+		mDialog.dismiss();
+		mActivity.finish();
+		mActivity.startActivity(new Intent(mActivity, GameInitActivity.class));
+		mActivity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+	}
+
 	private void buildLoseDialog() {
 		CustomDialog.Builder customBuilder = new CustomDialog.Builder(mContext);
 		customBuilder.setTitle("游戏结束");
@@ -324,10 +331,7 @@ public class SnakeView extends View {
 		customBuilder.setNegativeButton("返回游戏中心",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						mDialog.dismiss();
-						mActivity.finish();
-						mActivity.startActivity(new Intent(mActivity, GameInitActivity.class));
-						mActivity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+						backToGameCenter();
 					}
 				});
 		mDialog = customBuilder.create();
@@ -341,10 +345,7 @@ public class SnakeView extends View {
 		customBuilder.setPositiveButton("返回游戏中心",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						mDialog.dismiss();
-						mActivity.finish();
-						mActivity.startActivity(new Intent(mActivity, GameInitActivity.class));
-						mActivity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+						backToGameCenter();
 					}
 				});
 		customBuilder.setNegativeButton("取消",
