@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.StartTest;
 import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.ShadowCanvasSurfaceView;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
@@ -50,13 +51,8 @@ public class HitSusliksTest {
 	private void start() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameInitActivity.class);
 		intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_HIT_SUSLIKS);
-		Activity init = Robolectric.buildActivity(GameInitActivity.class, intent).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 500 && next == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(init).getNextStartedActivity();
-		}
+		Robolectric.buildActivity(GameInitActivity.class, intent).setup();
+		Intent next = StartTest.awaitStarted();
 		assertEquals(HitSusliksActivity.class.getName(), next.getComponent().getClassName());
 		game = Robolectric.buildActivity(HitSusliksActivity.class, next).setup().get();
 		view = (HitSusliksView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.StartTest;
 import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
@@ -39,13 +40,8 @@ public class SnakeTest {
 
 		Intent init = new Intent(RuntimeEnvironment.getApplication(), GameInitActivity.class);
 		init.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_SNAKE);
-		Activity loading = Robolectric.buildActivity(GameInitActivity.class, init).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(loading).getNextStartedActivity();
-		}
+		Robolectric.buildActivity(GameInitActivity.class, init).setup();
+		Intent next = StartTest.awaitStarted();
 		assertEquals(SnakeActivity.class.getName(), next.getComponent().getClassName());
 		Activity app = Robolectric.buildActivity(SnakeActivity.class, next).setup().get();
 		view = app.findViewById(R.id.snake);

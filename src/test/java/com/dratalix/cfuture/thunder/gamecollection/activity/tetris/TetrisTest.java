@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.StartTest;
 import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.ShadowCanvasSurfaceView;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
@@ -57,14 +58,8 @@ public class TetrisTest {
 	}
 
 	private Intent started(Intent intent) throws Exception {
-		GameInitActivity init = Robolectric.buildActivity(GameInitActivity.class, intent).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(init).getNextStartedActivity();
-		}
-		return next;
+		Robolectric.buildActivity(GameInitActivity.class, intent).setup();
+		return StartTest.awaitStarted();
 	}
 
 	private float point(Application app) {
