@@ -126,7 +126,6 @@ public class SnakeView extends View {
 		mDirection = EAST;
 		mNextDirection = EAST;
 		mScore = 0;
-		mMoveDelay = 600;
 		addRandomApple();
 	}
 
