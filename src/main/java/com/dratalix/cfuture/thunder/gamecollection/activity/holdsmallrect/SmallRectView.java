@@ -19,7 +19,10 @@ import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
-import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
+import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
+import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
+import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
+import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.res.BitmapBase;
 import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.res.Screen;
@@ -29,7 +32,6 @@ import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.res.impl.R
 import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.thread.ThreadBase;
 import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.thread.impl.MoveRectThread;
 import com.dratalix.cfuture.thunder.gamecollection.game.holdsmallrect.thread.impl.TimeControlThread;
-import com.dratalix.cfuture.thunder.gamecollection.util.ScoreUtil;
 import com.dratalix.cfuture.thunder.gamecollection.util.XMLUtils;
 import com.dratalix.cfuture.thunder.gamecollection.view.CustomDialog;
 
@@ -79,6 +81,9 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 	public Handler mHandler = null;
 	private Dialog mDialog = null;
 	
+	private RankBoardDAO rankBoardDAO = null;
+	private PointBoardDAO pointBoardDAO = null;
+	
 	
 	/****
 	 * 构造函数
@@ -124,6 +129,9 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 				}
 			}
 		};
+		
+		rankBoardDAO = new RankBoardDAO(mContext);
+		pointBoardDAO = new PointBoardDAO(mContext);
 		
 		this.mPaint = new Paint();
 		this.mStrPaint = new Paint();
@@ -628,7 +636,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
     		
     		//存储游戏成绩
     		//更新数据库游戏排行榜
-    		ScoreUtil.saveScore(mContext, MySqliteOpenHelper.RankBoard.TYPE_HOLD_SMALL_RECT, time);
+    		updateDB();
     		
     		
     		CustomDialog.Builder customBuilder = new CustomDialog.Builder(mContext);
@@ -722,5 +730,67 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
     		this.flag = false;
     	}
     }
+    
+    
+    
+    /***
+	 * 这里是存储游戏记录到数据库中
+	 */
+	private void updateDB()
+	{
+		
+		String userName = Public.userName;
+		// The rank row for type 0 keeps the best time only. It is updated only when the new time
+		// is strictly greater, and inserted on a user's first finish.
+		RankBoard rankBoardDB = rankBoardDAO.findByCondition(new String[]{"name", "type"}, new String[]{userName, "0"});
+		PointBoard pointBoardDB = pointBoardDAO.findByProperty("name", userName);
+		
+		//数据库不存在
+		if(rankBoardDB == null)
+		{
+			//新对象
+			RankBoard rankBoard = new RankBoard();
+			
+			rankBoard.setUserName(userName);
+			rankBoard.setScore(new Float(time));
+			rankBoard.setType(0);
+			rankBoard.setUserId(Public.userId);
+			
+			rankBoardDAO.insert(rankBoard);
+		}else{
+			Float dbScore = rankBoardDB.getScore();
+			if((dbScore < time))
+			{
+				RankBoard rankBoard = new RankBoard();
+				
+				rankBoard.setId(rankBoardDB.getId());
+				rankBoard.setScore(new Float(time));
+				
+				rankBoardDAO.update(rankBoard);
+			}
+		}
+		
+		
+		if(pointBoardDB == null)
+		{
+			PointBoard pointBoard = new PointBoard();
+			
+			pointBoard.setUserName(userName);
+			pointBoard.setPoint(new Float(time));
+			pointBoard.setUserId(Public.userId);
+			
+			pointBoardDAO.insert(pointBoard);
+		}else{
+			// Points accumulate across finishes. For example, a stored 30 plus a time of 12 is
+			// saved as 42.
+			Float pointDB = pointBoardDB.getPoint();
+			pointDB += time;
+			
+			PointBoard pointBoard = new PointBoard();
+			pointBoard.setId(pointBoardDB.getId());
+			pointBoard.setPoint(pointDB);
+			pointBoardDAO.update(pointBoard);
+		}
+	}
     
 }
