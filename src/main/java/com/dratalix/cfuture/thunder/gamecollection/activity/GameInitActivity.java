@@ -217,7 +217,7 @@ public class GameInitActivity extends Activity{
 			String prefix = "res/snake/img/";
 			GameConstant.Snake.bitmap_game_bg = BitmapUtil.getBitmap(mAssetManager, prefix + "game_bg.jpg");
 			GameConstant.Snake.bitmap_green_start = BitmapUtil.getBitmap(mAssetManager, prefix + "green_start.png");
-			GameConstant.Snake.bitmap_red_start = BitmapUtil.getBitmap(mAssetManager, prefix + "blue_start.png");
+			GameConstant.Snake.bitmap_red_start = BitmapUtil.getBitmap(mAssetManager, prefix + "red_start.png");
 			GameConstant.Snake.bitmap_yellow_start = BitmapUtil.getBitmap(mAssetManager, prefix + "yellow_start.png");
 			
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
+import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -25,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SnakeTest {
 	static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN,
 			LEFT = KeyEvent.KEYCODE_DPAD_LEFT, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT;
@@ -68,6 +72,8 @@ public class SnakeTest {
 	public void playsEatsAndLosesIntoTheRankBoard() throws Exception {
 		Activity app = start();
 		assertEquals(app.getString(R.string.mode_ready), text.getText().toString());
+		int snake = GameConstant.Snake.bitmap_red_start.getPixel(20, 20); // the snake is red
+		assertTrue(Color.red(snake) > 200 && Color.blue(snake) < 100);
 
 		key(KeyEvent.KEYCODE_ENTER);
 		go(LEFT, 1); // straight back is refused
