@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 关掉灯(3)和砸螃蟹(4): 从加载画面起跟着打开的画面玩 */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,15 @@ public class LightAndCrabTest {
 		for (int i = 0; i < times; i++) v.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
+	/** 电视上焦点在游戏界面上, 返回键先到它: 它接住, 画面不跟着关掉 */
+	public static void back(Activity a) {
+		ReflectionHelpers.callInstanceMethod(a.getWindow().getDecorView().getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, false));
+		assertTrue(a.findViewById(android.R.id.content).requestFocus());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(a.isFinishing());
+	}
+
 	static Object field(View v, String name) throws Exception {
 		Field f = v.getClass().getDeclaredField(name);
 		f.setAccessible(true);
@@ -89,7 +99,10 @@ public class LightAndCrabTest {
 		Context c = RuntimeEnvironment.getApplication();
 		UserTest.logIn("tom");
 
-		View v = game(click(open(3), R.id.choose_classic));
+		Activity a = click(open(3), R.id.choose_classic);
+		back(a);
+		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		View v = game(a);
 		boolean[][] on = lights(v);
 		int k = -1;
 		for (int m = 0; m < 4; m++) {
@@ -210,7 +223,7 @@ public class LightAndCrabTest {
 		assertTrue(GameConstant.KillCrab.STEP > normal);
 		end(v, LOSE); // 不按, 石头砸到螃蟹: 输
 
-		key(v, KeyEvent.KEYCODE_BACK, 1);
+		back((Activity) v.getContext());
 		TextView back = ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton);
 		assertEquals("返回游戏中心", back.getText().toString());
 		back.performClick();

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratalix.cfuture.thunder.gamecollection.LightAndCrabTest;
 import com.dratalix.cfuture.thunder.gamecollection.UserTest;
 import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.ShadowCanvasSurfaceView;
@@ -52,7 +53,7 @@ public class HoldSmallRectAndCleverLinesTest {
 		var view = (SmallRectView) content(game);
 		surface(view);
 		assertEquals("一定要坚持到最后哦, 中途退出可不算数呢~", ShadowToast.getTextOfLatestToast());
-		keys(view, KEYCODE_BACK, 1);
+		LightAndCrabTest.back(game);
 		assertEquals("返回游戏中心", text(dialog("提示"), R.id.positiveButton));
 		click(dialog("提示"), R.id.negativeButton, "取消");
 		keys(view, KEYCODE_MENU, 1);
@@ -105,8 +106,11 @@ public class HoldSmallRectAndCleverLinesTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertEquals("此关卡尚未解锁", ShadowToast.getTextOfLatestToast());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		var view = (ClevelLinesView) content(open(next(chooser)));
+		Activity game = open(next(chooser));
+		var view = (ClevelLinesView) content(game);
 		var screen = surface(view);
+		LightAndCrabTest.back(game);
+		click(dialog("提示"), R.id.negativeButton, "取消");
 
 		play(view, "E R E");
 		assertTrue(view.lines.get(0).isLink());

@@ -613,14 +613,15 @@ public class ClevelLinesView extends SurfaceView implements
 		// 回退键
 		case KeyEvent.KEYCODE_BACK:
 			buildBackDialog();
-			break;
+			// consumed, so the activity does not finish behind the dialog
+			return true;
 
 		// 功能键
 		case KeyEvent.KEYCODE_MENU:
 			buildMenuDialog();
 			break;
 		}
-		// Every key, handled or not, is also passed on to the superclass.
+		// Every other key, handled or not, is also passed on to the superclass.
 		return super.onKeyDown(keyCode, event);
 	}
 

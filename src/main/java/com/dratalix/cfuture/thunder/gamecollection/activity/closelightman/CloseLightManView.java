@@ -342,12 +342,13 @@ public class CloseLightManView extends View {
 			break;
 		case KeyEvent.KEYCODE_BACK:
 			buildBackDialog();
-			break;
+			// consumed, so the activity does not finish behind the dialog
+			return true;
 		default:
 			break;
 		}
-		// The result of super is returned even for keys handled above, so they are not reported as
-		// consumed here.
+		// For the other keys the result of super is returned even when they are handled above, so
+		// they are not reported as consumed here.
 		return super.onKeyDown(keyCode, event);
 	}
 	

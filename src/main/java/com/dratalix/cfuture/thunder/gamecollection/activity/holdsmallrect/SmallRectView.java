@@ -352,7 +352,8 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 			// Sets the pause flag before the dialog opens. The cancel button clears it again.
 			this.isGamePause = true;
 			buildBackDialog();
-			break;
+			// consumed, so the activity does not finish behind the dialog
+			return true;
 			
 		case KeyEvent.KEYCODE_MENU:
 			this.isGamePause = true;

@@ -241,8 +241,11 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 			}
 		}else if(keyCode == KeyEvent.KEYCODE_BACK){
 			buildBackDialog();
+			// consumed, so the activity does not finish behind the dialog
+			return true;
 		}
-		// Returning false leaves every key unconsumed, so it also reaches the default handling.
+		// Returning false leaves every other key unconsumed, so it also reaches the default
+		// handling.
 		return false;
 	}
 	
