@@ -209,6 +209,8 @@ public class LightAndCrabTest {
 
 		View v = play(chooser, R.id.button_hard_level_1);
 		long easy = GameConstant.KillCrab.STEP;
+		v.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 1)); // 按住开始键的重复不算
+		assertEquals("STATE_PLAY", field(v, "mGameState").toString());
 		key(v, KeyEvent.KEYCODE_ENTER, 1); // 石头还没落下就按: 输
 		chooser = end(v, LOSE);
 

@@ -204,8 +204,8 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER){
-			if(event.getAction() == KeyEvent.FLAG_LONG_PRESS ){
-				// long presses are ignored
+			if(event.getRepeatCount() > 0){
+				// the repeats of a held key are ignored
 			}else {
 				// Only this first press starts the fall thread, which then waits 2 to 8 s before
 				// moving.
