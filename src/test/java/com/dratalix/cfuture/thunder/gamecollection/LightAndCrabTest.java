@@ -217,6 +217,10 @@ public class LightAndCrabTest {
 		v = play(chooser, R.id.button_hard_level_2);
 		long normal = GameConstant.KillCrab.STEP;
 		assertTrue(normal > easy);
+		long t = System.currentTimeMillis();
+		holder(v).fireSurfaceDestroyed(); // 回桌面再回来: 主线程不等, 回来接着画接着落
+		assertTrue(System.currentTimeMillis() - t < 500);
+		holder(v).fireSurfaceCreated();
 		for (int i = 0; i < 2000 && (int) field(v, "stone_y") == 0; i++) Thread.sleep(5);
 		key(v, KeyEvent.KEYCODE_ENTER, 1); // 石头下落时按: 赢
 		chooser = end(v, WIN);

@@ -34,9 +34,14 @@ public class KillCrabActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The view pauses here for about 1.5 s while it stops its threads and sound.
+		// The view takes about 1.5 s to stop its threads and sound, so that runs on a thread of
+		// its own and the main thread goes on.
 		if(mKillCrabView != null){
-			mKillCrabView.doGameOver();
+			new Thread(new Runnable() {
+				public void run() {
+					mKillCrabView.doGameOver();
+				}
+			}).start();
 		}
 	}
 

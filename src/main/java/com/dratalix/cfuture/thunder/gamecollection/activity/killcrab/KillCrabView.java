@@ -171,9 +171,9 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 	
 	
 	/**
-	 * This runs from onDestroy, from surfaceDestroyed and from the fall loop once the state leaves
-	 * STATE_PLAY. It blocks the calling thread for about 1.5 s. The 500 ms pause keeps drawing
-	 * long enough to show the final state. Sound is stopped one second later.
+	 * This runs from onDestroy, on a thread of its own, and from the fall loop once the state
+	 * leaves STATE_PLAY. It blocks the calling thread for about 1.5 s. The 500 ms pause keeps
+	 * drawing long enough to show the final state. Sound is stopped one second later.
 	 */
 	public void doGameOver(){
 		if(mStoneDownThread != null)
@@ -346,7 +346,9 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 	 * @see android.view.SurfaceHolder.Callback#surfaceCreated(android.view.SurfaceHolder)
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Drawing starts only once a surface exists, because lockCanvas needs it.
+		// Drawing starts only once a surface exists, because lockCanvas needs it. A new surface
+		// gets a new drawing thread, since the last one was stopped with the old surface.
+		mDrawGraphThread = new DrawGraphThread();
 		new Thread(mDrawGraphThread).start();
 		mSoundType = SoundType.READY;
 		mSoundHandler.post(mPlaySound);
@@ -357,12 +359,13 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 	 * @see android.view.SurfaceHolder.Callback#surfaceDestroyed(android.view.SurfaceHolder)
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		doGameOver();
+		// Only the drawing stops with the surface; the game and its sound go on.
+		mDrawGraphThread.stop();
 	}
 
 	final class StoneDownThread implements Runnable {
 		
-		private boolean flag = true;
+		private volatile boolean flag = true;
 		private final long time = 10;
 		private final float step = GameConstant.KillCrab.STEP;
 		public boolean isDowning = false;
@@ -433,7 +436,7 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 
 	final class DrawGraphThread implements Runnable {
 
-		private boolean flag = true;
+		private volatile boolean flag = true;
 		private final long time = 10;
 		/*
 		 * (non-Javadoc)
