@@ -114,6 +114,11 @@ public class HoldSmallRectAndCleverLinesTest {
 
 		play(view, "E R E");
 		assertTrue(view.lines.get(0).isLink());
+		// 终点标记绕回第1个点, 0-1 已连上: 确定键连不上也要画出整个画面
+		play(view, "RR");
+		screen.bitmap.eraseColor(0);
+		play(view, "E");
+		assertNotEquals(0, screen.bitmap.getPixel(5, 5));
 		keys(view, KEYCODE_MENU, 1);
 		click(dialog("提示"), R.id.positiveButton, "重新开始");
 		for (MLine line : view.lines)

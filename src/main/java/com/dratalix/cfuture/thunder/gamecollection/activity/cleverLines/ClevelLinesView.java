@@ -523,6 +523,8 @@ public class ClevelLinesView extends SurfaceView implements
 
 		// 如果当前游戏没有胜利
 		if (!isGameWin) {
+			// The board is drawn first, so a press that links nothing still posts a whole frame.
+			onDraw(canvas);
 			// 绘制连接线
 			drawLinkLine(canvas, lines, preDot, currDot);
 			// 是否胜利
