@@ -104,8 +104,9 @@ public class ClevelLinesView extends SurfaceView implements
 	private SoundType mSoundType = SoundType.SEL_DOT;
 	
 	/**
-	 * Runs on the thread that created mSoundHandler in init, not inside the drawing code.
-	 * mSoundType is read only when this runs, so it must be set before the post.
+	 * Runs on the thread that created mSoundHandler in init. mSoundType is read only when this
+	 * runs, so it must be set before the post. The move sound runs it at once, because the win
+	 * sound of the same press changes mSoundType before the posted runnable runs.
 	 */
 	final Runnable mPlaySound = new Runnable() {
 		@Override
@@ -368,7 +369,7 @@ public class ClevelLinesView extends SurfaceView implements
 
 				// 移动声音
 				mSoundType = SoundType.MOVE;
-				mSoundHandler.post(mPlaySound);
+				mPlaySound.run();
 				
 				currDot.setShowColor(currDot.getLinkColor());
 				mLine.setStrokeWidth(10);
