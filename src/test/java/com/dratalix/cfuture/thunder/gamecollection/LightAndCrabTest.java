@@ -98,6 +98,14 @@ public class LightAndCrabTest {
 	public void closeLightManClassic() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		UserTest.logIn("tom");
+		RankBoardDAO rank = new RankBoardDAO(c);
+		for (int type = 1; type <= 2; type++) { // 以前的慢纪录, 这局更快更少步要换掉它
+			RankBoard slow = new RankBoard();
+			slow.setUserName("tom");
+			slow.setType(type);
+			slow.setScore(999f);
+			rank.insert(slow);
+		}
 
 		Activity a = click(open(3), R.id.choose_classic);
 		back(a);
@@ -128,7 +136,6 @@ public class LightAndCrabTest {
 				for (int j = 0; j < 5; j++)
 					assertEquals(Math.abs(i - r) + Math.abs(j - col) <= 1, before[i][j] != after[i][j]);
 		}
-		RankBoardDAO rank = new RankBoardDAO(c);
 		String[] nt = { "name", "type" };
 		float time = rank.findByCondition(nt, new String[] { "tom", "1" }).getScore();
 		assertTrue(time >= 1);

@@ -507,8 +507,8 @@ public class CloseLightManView extends View {
 			rankBoardDAO.insert(rankBoard);
 		} else {
 			Float dbScore = rankBoardDBTime.getScore(); // 得到数据库中取出的分数
-			// A larger new value replaces the stored one. The same rule applies to steps below.
-			if (dbScore < time) { // 如果现在得分要高于数据库中取出的分数,要更新得分
+			// Fewer seconds replace the stored time, and fewer steps the stored steps below.
+			if (dbScore > time) { // 如果现在得分要高于数据库中取出的分数,要更新得分
 				RankBoard rankBoard = new RankBoard();
 				rankBoard.setId(rankBoardDBTime.getId());
 				rankBoard.setScore(new Float(time));
@@ -526,7 +526,7 @@ public class CloseLightManView extends View {
 			rankBoardDAO.insert(rankBoard);
 		} else {
 			Float dbScore = rankBoardDBStep.getScore(); // 得到数据库中取出的分数
-			if (dbScore < step) { // 如果现在得分要高于数据库中取出的分数,要更新得分
+			if (dbScore > step) { // 如果现在得分要高于数据库中取出的分数,要更新得分
 				RankBoard rankBoard = new RankBoard();
 				rankBoard.setId(rankBoardDBStep.getId());
 				rankBoard.setScore(new Float(step));
