@@ -178,7 +178,7 @@ public class CloseLightManView extends View {
 	private Dialog createChooseDiffDialog() {
 		return new AlertDialog.Builder(mContext)
 		.setTitle(R.string.choose_difficulty)
-		.setSingleChoiceItems(R.array.difficulty, android.R.id.checkbox, new DialogInterface.OnClickListener() {
+		.setSingleChoiceItems(R.array.difficulty, mDifficulty - 3, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				//记录你选择的游戏难度
@@ -263,6 +263,8 @@ public class CloseLightManView extends View {
 			}
 			//重新开始计时
 			mScoreManager.start();
+			// The next win builds a new dialog with that game's time and steps.
+			mDialog = null;
 			//游戏开始
 			isGameStart = true;
 			//刷新屏幕
@@ -562,7 +564,7 @@ public class CloseLightManView extends View {
 	public void bulidDialog(float time, int step){
 		//如果Dialog没有初始化
 		if (mDialog == null) {
-			// Built only once per view, so its message keeps the time and steps of the first call.
+			// Built once per game; tryAgain drops it, so a new game shows its own time and steps.
 			CustomDialog.Builder customBuilder = new CustomDialog.Builder(
 					mContext);
 			customBuilder.setTitle("提示");
