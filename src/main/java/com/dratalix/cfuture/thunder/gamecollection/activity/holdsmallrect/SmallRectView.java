@@ -120,7 +120,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case HANDLER_NOTIFITION:
-					Toast.makeText(SmallRectView.this.mContext, "一定要坚持到最后哦, 中途退出可不算数呢~", 5000).show();
+					Toast.makeText(SmallRectView.this.mContext, "一定要坚持到最后哦, 中途退出可不算数呢~", Toast.LENGTH_LONG).show();
 					break;
 
 				case HANDLER_NEXT_LEVEL:
@@ -689,7 +689,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
      */
     public final class DrawGraphThread extends Thread
     {
-    	public boolean flag = true;
+    	public volatile boolean flag = true;
     	
     	@Override
     	public void run() {

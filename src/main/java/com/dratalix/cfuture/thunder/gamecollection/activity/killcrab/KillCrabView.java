@@ -109,7 +109,7 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 		// a 200 px stone and a 100 px crab, stone_bottom is 600 and this is 500.
 		crab_center_vertical = stone_bottom - bitmap_crab_normal.getHeight();
 		
-		menu_x = (screen_width - bitmap_stone_normal.getWidth()) / 2;
+		menu_x = (screen_width - bitmap_win_menu.getWidth()) / 2;
 		menu_y = 200; 
 		
 	}
