@@ -69,7 +69,7 @@ public class PointBoardDAO extends SQLTemple {
 
 		close();
 
-		return rowId != -1;
+		return rowId > 0;
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class RankBoardDAO extends SQLTemple {
 
 		close();
 
-		return rowId != -1;
+		return rowId > 0;
 	}
 
 	@Override
