@@ -167,6 +167,11 @@ public class GameConstant
 					}
 				}
 			}
+			if (bitmap_game_bg != null && !bitmap_game_bg.isRecycled())
+			{
+				bitmap_game_bg.recycle();
+				bitmap_game_bg = null;
+			}
 			if (bitmap_courtbg != null && !bitmap_courtbg.isRecycled())
 			{
 				bitmap_courtbg.recycle();
@@ -310,6 +315,11 @@ public class GameConstant
 		
 		public static void recyle()
 		{
+			if (bitmap_bg != null && !bitmap_bg.isRecycled())
+			{
+				bitmap_bg.recycle();
+				bitmap_bg = null;
+			}
 			if (bitmap_empty_hole != null && !bitmap_empty_hole.isRecycled())
 			{
 				bitmap_empty_hole.recycle();
