@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -50,7 +51,9 @@ public class BitmapUtil {
 		try {
 			// An IOException from open() yields null. decodeStream also returns null for data it
 			// cannot decode.
-			temp = BitmapFactory.decodeStream(assetManager.open(src), null, mOptions);
+			InputStream in = assetManager.open(src);
+			temp = BitmapFactory.decodeStream(in, null, mOptions);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -84,6 +84,10 @@ public class SoundPlayer {
 					mSoundPool.load(assetFileDescriptorBomb, 1));
 			soundPoolMap.put(SOUND_SEL_DOT,
 					mSoundPool.load(assetFileDescriptorSel, 1));
+			// The pool keeps its own copy of each descriptor.
+			assetFileDescriptorMove.close();
+			assetFileDescriptorBomb.close();
+			assetFileDescriptorSel.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

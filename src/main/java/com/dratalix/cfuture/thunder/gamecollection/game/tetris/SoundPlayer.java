@@ -90,6 +90,9 @@ public class SoundPlayer {
 			
 			soundPoolMap.put(SOUND_MOVE, mSoundPool.load(assetFileDescriptorMove, 1));
 			soundPoolMap.put(SOUND_BOMB, mSoundPool.load(assetFileDescriptorBomb, 1));
+			// The pool keeps its own copy of each descriptor.
+			assetFileDescriptorMove.close();
+			assetFileDescriptorBomb.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
