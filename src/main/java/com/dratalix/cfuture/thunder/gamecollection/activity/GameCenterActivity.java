@@ -250,25 +250,25 @@ public class GameCenterActivity extends Activity {
 		case ViewFlowAdapter.VIEW_WELCOME:
 			return;
 		case ViewFlowAdapter.VIEW_HOLD_SMALL_RECT:
-			intent.putExtra("intent_type", 1);
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_HOLD_SMALL_RECT);
 			break;
 		case ViewFlowAdapter.VIEW_CLEVEL_LINES:
-			intent.putExtra("intent_type", 2);// 压杆子
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_CLEVER_LINES);// 压杆子
 			break;
 		case ViewFlowAdapter.VIEW_CLOSE_LIGHT_MAN:
-			intent.putExtra("intent_type", 3);// 灯人
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_CLOSE_LIGHT_MAN);// 灯人
 			break;
 		case ViewFlowAdapter.VIEW_KILL_CRAB:
-			intent.putExtra("intent_type", 4);// 打螃蟹
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_KILL_CRAB);// 打螃蟹
 			break;
 		case ViewFlowAdapter.VIEW_HIT_SUSLIKS:
-			intent.putExtra("intent_type", 5);// 打地鼠
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_HIT_SUSLIKS);// 打地鼠
 			break;
 		case ViewFlowAdapter.VIEW_SNAKE:
-			intent.putExtra("intent_type", 6);// 贪吃蛇
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_SNAKE);// 贪吃蛇
 			break;
 		case ViewFlowAdapter.VIEW_TETRIS:
-			intent.putExtra("intent_type", 7);// 俄罗斯方块
+			intent.putExtra(GameInitActivity.INTENT_TYPE, GameInitActivity.INIT_TETRIS);// 俄罗斯方块
 			break;
 		default:
 			return;

@@ -61,9 +61,8 @@ public class GameInitActivity extends Activity{
 	}
 	
 	private void init(){
-		// The fallback -1 equals INIT_DEFAULT, so an Intent without the extra loads the main
-		// screen.
-		initType = getIntent().getIntExtra(INTENT_TYPE, -1);
+		// An Intent without the extra loads the main screen.
+		initType = getIntent().getIntExtra(INTENT_TYPE, INIT_DEFAULT);
 
 		mResources = getResources();
 		mAssetManager = getAssets();

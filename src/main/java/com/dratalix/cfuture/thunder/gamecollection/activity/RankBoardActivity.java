@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.RankBoard;
 import com.dratalix.cfuture.thunder.gamecollection.util.ApplicationUtil;
@@ -109,7 +110,7 @@ public class RankBoardActivity extends Activity {
 				public void onClick(View v) {
 					// Type 1 backs the "by time" button. A new adapter makes the list re-read the
 					// replaced data.
-					initData(1);
+					initData(MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_TIME);
 					listView_table_rank_board.setAdapter(new ListViewAdapter());
 				}
 			});
@@ -118,7 +119,7 @@ public class RankBoardActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// Type 2 backs the "by step count" button.
-					initData(2);
+					initData(MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_STEP);
 					listView_table_rank_board.setAdapter(new ListViewAdapter());
 				}
 			});
@@ -175,7 +176,7 @@ public class RankBoardActivity extends Activity {
                 	finish();
                 	Intent intent = new Intent(RankBoardActivity.this,GameInitActivity.class);
                 	// Passes this screen's activity type on, or -1 if it was never supplied.
-                	intent.putExtra("intent_type", activityType);
+                	intent.putExtra(GameInitActivity.INTENT_TYPE, activityType);
                 	startActivity(intent);
                 	overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 				}

@@ -3,6 +3,7 @@ package com.dratalix.cfuture.thunder.gamecollection.activity.cleverLines;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.util.ApplicationUtil;
 
 public class CleverLinesActivity extends Activity {
@@ -25,7 +26,7 @@ public class CleverLinesActivity extends Activity {
 	private void init() {
 		// Defaults to level 1 when the intent has no level; LevelChooseActivity passes the grid
 		// position + 1.
-		now_level = getIntent().getIntExtra("intent_now_level", 1);
+		now_level = getIntent().getIntExtra(GameConstant.ClevelLines.INTENT_NOW_LEVEL, 1);
 		mClevelLinesView = new ClevelLinesView(this, now_level);
 	}
 }

@@ -67,7 +67,7 @@ public class LevelChooseActivity extends Activity {
 	 */
 	private void startActivity(Class<?> clazz, int level) {
 		Intent intent = new Intent(this, clazz);
-		intent.putExtra("intent_now_level", level);
+		intent.putExtra(GameConstant.ClevelLines.INTENT_NOW_LEVEL, level);
 		startActivity(intent);
 	}
 

@@ -38,12 +38,12 @@ public class ChooseModeActivity extends Activity{
 		switch (view.getId()) {
 		//经典模式
 		case R.id.choose_classic:
-			intent.putExtra("MODE", 0);
+			intent.putExtra(GameConstant.CloseLightMan.GameMode.MODE, GameConstant.CloseLightMan.GameMode.MODE_CLASSIC);
 			startActivity(intent);
 			break;
 		//关卡模式
 		case R.id.choose_stage:
-			intent.putExtra("MODE", 1);
+			intent.putExtra(GameConstant.CloseLightMan.GameMode.MODE, GameConstant.CloseLightMan.GameMode.MODE_STAGE);
 			startActivity(intent);
 			break;
 		default:

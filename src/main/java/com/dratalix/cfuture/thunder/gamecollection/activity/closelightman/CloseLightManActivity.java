@@ -3,6 +3,7 @@ package com.dratalix.cfuture.thunder.gamecollection.activity.closelightman;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
 import com.dratalix.cfuture.thunder.gamecollection.util.ApplicationUtil;
 
 /**
@@ -29,7 +30,7 @@ public class CloseLightManActivity extends Activity{
 		// type.
 		mCloseLightManView = new CloseLightManView(this, null);
 		//获得游戏的模式：经典模式和关卡模式
-		mode = getIntent().getIntExtra("MODE", 0);
+		mode = getIntent().getIntExtra(GameConstant.CloseLightMan.GameMode.MODE, GameConstant.CloseLightMan.GameMode.MODE_CLASSIC);
 		//把游戏的模式告诉GameView
 		mCloseLightManView.setMode(mode);
 		//开始游戏

@@ -19,6 +19,7 @@ import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
@@ -585,9 +586,9 @@ public class CloseLightManView extends View {
 							mActivity.finish();
 							Intent intent = new Intent(mContext, RankBoardActivity.class);
 							//点击查看当前排行榜，默认查看的是时间榜
-							intent.putExtra("type", 1);
-							intent.putExtra("isHasBottomButton", true);
-							intent.putExtra("activity_type", 3);
+							intent.putExtra(RankBoardActivity.INTENT_TYPE, MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_TIME);
+							intent.putExtra(RankBoardActivity.INTENT_IS_HAS_BOTTOM_BUTTON, true);
+							intent.putExtra(RankBoardActivity.INTENT_ACTIVITY_TYPE, GameInitActivity.INIT_CLOSE_LIGHT_MAN);
 							mActivity.startActivity(intent);
 							//动画
 							mActivity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

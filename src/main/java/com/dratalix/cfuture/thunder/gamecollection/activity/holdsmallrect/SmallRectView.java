@@ -19,6 +19,7 @@ import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.activity.GameInitActivity;
 import com.dratalix.cfuture.thunder.gamecollection.activity.RankBoardActivity;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
@@ -652,8 +653,8 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 	 						mDialog.dismiss();
 	 						mActivity.finish();
 	 						Intent intent = new Intent(mContext, RankBoardActivity.class);
-	 						intent.putExtra("type", 0);
-	 						intent.putExtra("activity_type", 1);
+	 						intent.putExtra(RankBoardActivity.INTENT_TYPE, MySqliteOpenHelper.RankBoard.TYPE_HOLD_SMALL_RECT);
+	 						intent.putExtra(RankBoardActivity.INTENT_ACTIVITY_TYPE, GameInitActivity.INIT_HOLD_SMALL_RECT);
 	 						mContext.startActivity(intent);
 	 						mActivity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 	 					}
