@@ -165,7 +165,7 @@ public class GameInitActivity extends Activity{
 			try {
 				// Every entry in the conf folder counts as one level. On IOException, TOTAL_LEVEL
 				// keeps its earlier value.
-				GameConstant.ClevelLines.TOTAL_LEVEL = mAssetManager.list("res/cleverlines/conf").length;
+				GameConstant.ClevelLines.TOTAL_LEVEL = mAssetManager.list(GameConstant.ClevelLines.GAME_CONF_DIR).length;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

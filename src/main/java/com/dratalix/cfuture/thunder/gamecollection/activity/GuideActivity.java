@@ -91,7 +91,7 @@ public class GuideActivity extends Activity{
 				if(mcheckBox_is_notice_agian.isChecked()){
 					// Writes false only when the box is checked; leaving it unchecked leaves the
 					// stored value unchanged.
-					mEditor.putBoolean("sp_notic_guide_again", false);
+					mEditor.putBoolean(Public.SP_NOTIC_GUIDE_AGAIN, false);
 					mEditor.commit();
 				}
 				finish();

@@ -168,7 +168,7 @@ public class SplashActivity extends Activity {
 	private void nextUI(){
 		// 判断 是否进入介绍 activity
 		boolean isGuid = mSharedPreferences.getBoolean(
-				"sp_notic_guide_again", true);
+				Public.SP_NOTIC_GUIDE_AGAIN, true);
 		// Defaults to true, so the guide is shown while the key has never been written.
 		if (isGuid) {
 			startActivity(new Intent(this, GuideActivity.class));

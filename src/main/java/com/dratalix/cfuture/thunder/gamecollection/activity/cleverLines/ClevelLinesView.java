@@ -163,8 +163,8 @@ public class ClevelLinesView extends SurfaceView implements
 		getGameLevel();
 
 		// Preferences are kept per user name. LevelChooseActivity reads the same file and the
-		// "config_now_level" key to decide which levels are unlocked.
-		sharedPreferences = mContext.getSharedPreferences(Public.userName, 0);
+		// CONFIG_NOW_LEVEL key to decide which levels are unlocked.
+		sharedPreferences = mContext.getSharedPreferences(Public.userName, Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 
 		// 游戏规则
@@ -208,7 +208,7 @@ public class ClevelLinesView extends SurfaceView implements
 			// fields keep their previous values.
 			gameLevel = XMLUtils.CleverLines.readGameLevel(mContext
 					.getAssets().open(
-							"res/cleverlines/conf/level_" + levelId + ".xml"));
+							GameConstant.ClevelLines.GAME_CONF_DIR + "/level_" + levelId + ".xml"));
 			dots = gameLevel.getDots();
 			lines = gameLevel.getLines();
 			// 设置选择的点
@@ -415,9 +415,9 @@ public class ClevelLinesView extends SurfaceView implements
 
 		// Stored progress only moves forward. With 5 stored, finishing level 3 writes nothing and
 		// finishing level 5 writes 6.
-		int pre_level = sharedPreferences.getInt("config_now_level", 1);
+		int pre_level = sharedPreferences.getInt(GameConstant.ClevelLines.CONFIG_NOW_LEVEL, 1);
 		if (pre_level <= levelId) {
-			editor.putInt("config_now_level", levelId + 1);
+			editor.putInt(GameConstant.ClevelLines.CONFIG_NOW_LEVEL, levelId + 1);
 			editor.commit();
 		}
 		

@@ -57,7 +57,7 @@ public class LevelChooseActivity extends Activity {
 				Activity.MODE_PRIVATE);
 		// The stored value is the highest unlocked level number; the default 1 unlocks only level
 		// 1.
-		nowLevel = sharedPreferences.getInt("config_now_level", 1);
+		nowLevel = sharedPreferences.getInt(GameConstant.ClevelLines.CONFIG_NOW_LEVEL, 1);
 	}
 
 	/**

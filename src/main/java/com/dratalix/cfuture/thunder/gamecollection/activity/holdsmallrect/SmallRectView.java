@@ -157,7 +157,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 		//初始化游戏数据
 		try {
 			//读取
-			this.mGameScreen = XMLUtils.HoldSmallRect.readGameLevelConfig(getContext().getAssets().open("res/holdsmallrect/conf/game_level.xml"));
+			this.mGameScreen = XMLUtils.HoldSmallRect.readGameLevelConfig(getContext().getAssets().open(GameConstant.HoldSmallRect.SMALL_RECT_CONFIG_FILE));
 			
 			GameConstant.HoldSmallRect.speed = mGameScreen.getSpeed();
 			GameConstant.HoldSmallRect.timeToPulsSpeed = mGameScreen.getTimeLimit();

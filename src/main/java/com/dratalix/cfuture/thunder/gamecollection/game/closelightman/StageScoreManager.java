@@ -3,6 +3,8 @@ package com.dratalix.cfuture.thunder.gamecollection.game.closelightman;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
+
 public class StageScoreManager extends ScoreManager {
 	
 	/**
@@ -18,22 +20,22 @@ public class StageScoreManager extends ScoreManager {
 
 	@Override
 	public void saveScore() {
-		SharedPreferences pref = mContext.getSharedPreferences("preferences.pref", Context.MODE_PRIVATE); 
+		SharedPreferences pref = mContext.getSharedPreferences(GameConstant.CloseLightMan.APP_PREFERENCES, Context.MODE_PRIVATE); 
 		SharedPreferences.Editor edit = pref.edit();
 		// Same rule as the classic mode: 0 means no record yet.
 		mBestStep = (mBestStep == 0) ? mCurrentStep : Math.min(mBestStep, mCurrentStep);
 		mBestTime = (mBestTime == 0) ? mCurrentTime : Math.min(mBestTime, mCurrentTime);
-		edit.putInt("stepstage" + mDifficulty, mBestStep);
-		edit.putFloat("timestage" + mDifficulty, mBestTime);
+		edit.putInt(GameConstant.CloseLightMan.STEP_STAGE + mDifficulty, mBestStep);
+		edit.putFloat(GameConstant.CloseLightMan.TIME_STAGE + mDifficulty, mBestTime);
 		edit.commit();
 		edit.clear();
 	}
 
 	@Override
 	public void getScore() {
-		SharedPreferences pref = mContext.getSharedPreferences("preferences.pref", Context.MODE_PRIVATE); 
-		mBestStep = pref.getInt("stepstage" + mDifficulty, 0);
-		mBestTime = pref.getFloat("timestage" + mDifficulty, 0);
+		SharedPreferences pref = mContext.getSharedPreferences(GameConstant.CloseLightMan.APP_PREFERENCES, Context.MODE_PRIVATE); 
+		mBestStep = pref.getInt(GameConstant.CloseLightMan.STEP_STAGE + mDifficulty, 0);
+		mBestTime = pref.getFloat(GameConstant.CloseLightMan.TIME_STAGE + mDifficulty, 0);
 	}
 
 	public void setmDifficulty(int mDifficulty) {
