@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
 import com.dratalix.cfuture.thunder.gamecollection.game.GameConstant;
@@ -200,7 +201,7 @@ public class GameCenterActivity extends Activity {
 				listView_table_rank_board.setAdapter(new ListViewAdapter());
 			}
 			PointBoard pointBoard = pointBoardDAO.findByProperty(
-					"name", Public.userName);
+					MySqliteOpenHelper.PointBoard.NAME, Public.userName);
 			if (null != pointBoard) {
 				String userName = pointBoard.getUserName();
 				String point = "" + pointBoard.getPoint();

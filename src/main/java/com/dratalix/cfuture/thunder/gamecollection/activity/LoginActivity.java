@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.dratalix.cfuture.thunder.gamecollection.R;
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.UserDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.User;
 import com.dratalix.cfuture.thunder.gamecollection.util.ApplicationUtil;
@@ -84,7 +85,7 @@ public class LoginActivity extends Activity{
 			// A duration of 1 is Toast.LENGTH_LONG.
 			Toast.makeText(this, "请输入用户名.", 1).show();
 		}else{
-			User user = this.userDAO.findByProperty("name", userName);
+			User user = this.userDAO.findByProperty(MySqliteOpenHelper.User.NAME, userName);
 			// The name must match the stored name exactly; a null result or a different name shows
 			// the "user does not exist" dialog.
 			if(user != null && userName.equals(user.getUserName())){

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dratalix.cfuture.thunder.gamecollection.R;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.UserDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
@@ -83,7 +84,7 @@ public class RegistActivity extends Activity{
 		if(!TextUtil.isEmpty(userName)){
 			User user = new User();
 			user.setUserName(userName);
-			User u = userDAO.findByProperty("name", userName);
+			User u = userDAO.findByProperty(MySqliteOpenHelper.User.NAME, userName);
 			// A duplicate name shows the failure dialog and writes nothing.
 			if(u != null){
 				this.showDialog("注册失败, 此用户名已存在.");
@@ -91,7 +92,7 @@ public class RegistActivity extends Activity{
 				if(userDAO.insert(user)){
 					// The user is re-read after the insert to get its stored id. The point board
 					// row keeps it as its userId.
-					Integer userId = userDAO.findByProperty("name", userName).getId();
+					Integer userId = userDAO.findByProperty(MySqliteOpenHelper.User.NAME, userName).getId();
 					PointBoard pointBoard = new PointBoard();
 					// New users start with 0 points.
 					pointBoard.setPoint(0f);

@@ -3,6 +3,7 @@ package com.dratalix.cfuture.thunder.gamecollection.util;
 import android.content.Context;
 
 import com.dratalix.cfuture.thunder.gamecollection.common.Public;
+import com.dratalix.cfuture.thunder.gamecollection.db.MySqliteOpenHelper;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.PointBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.dao.RankBoardDAO;
 import com.dratalix.cfuture.thunder.gamecollection.db.vo.PointBoard;
@@ -17,9 +18,9 @@ public class ScoreUtil {
 		RankBoardDAO rankBoardDAO = new RankBoardDAO(context);
 		PointBoardDAO pointBoardDAO = new PointBoardDAO(context);
 		String userName = Public.userName;
-		RankBoard rankBoard = rankBoardDAO.findByCondition(new String[] { "name", "type" },
+		RankBoard rankBoard = rankBoardDAO.findByCondition(new String[] { MySqliteOpenHelper.RankBoard.NAME, MySqliteOpenHelper.RankBoard.TYPE },
 				new String[] { userName, "" + type });
-		PointBoard pointBoard = pointBoardDAO.findByProperty("name", userName);
+		PointBoard pointBoard = pointBoardDAO.findByProperty(MySqliteOpenHelper.PointBoard.NAME, userName);
 		if (rankBoard == null) {
 			rankBoard = new RankBoard();
 			rankBoard.setUserName(userName);

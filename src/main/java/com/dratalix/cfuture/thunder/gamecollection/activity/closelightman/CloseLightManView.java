@@ -494,18 +494,18 @@ public class CloseLightManView extends View {
 		//获得用户名
 		String userName = Public.userName;
 		
-		// Time arrives already cut to whole seconds. Rank type "1" is the time board and "2" is
-		// the step board, both looked up by user name.
-		RankBoard rankBoardDBTime = rankBoardDAO.findByCondition(new String[] { "name", "type" }, new String[] { userName, "1" });
-		RankBoard rankBoardDBStep = rankBoardDAO.findByCondition(new String[] { "name", "type" }, new String[] { userName, "2" });
-		PointBoard pointBoardDB = pointBoardDAO.findByProperty("name", userName);
+		// Time arrives already cut to whole seconds. The time board and the step board are
+		// two rank types, both looked up by user name.
+		RankBoard rankBoardDBTime = rankBoardDAO.findByCondition(new String[] { MySqliteOpenHelper.RankBoard.NAME, MySqliteOpenHelper.RankBoard.TYPE }, new String[] { userName, "" + MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_TIME });
+		RankBoard rankBoardDBStep = rankBoardDAO.findByCondition(new String[] { MySqliteOpenHelper.RankBoard.NAME, MySqliteOpenHelper.RankBoard.TYPE }, new String[] { userName, "" + MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_STEP });
+		PointBoard pointBoardDB = pointBoardDAO.findByProperty(MySqliteOpenHelper.PointBoard.NAME, userName);
 		
 		// ////////////// 在排行榜上时间榜中插入或更新一条记录 ////////////////
 		if (rankBoardDBTime == null) {
 			RankBoard rankBoard = new RankBoard();
 			rankBoard.setUserName(userName);
 			rankBoard.setScore(new Float(time));
-			rankBoard.setType(1);
+			rankBoard.setType(MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_TIME);
 			rankBoard.setUserId(Public.userId);
 			rankBoardDAO.insert(rankBoard);
 		} else {
@@ -524,7 +524,7 @@ public class CloseLightManView extends View {
 			RankBoard rankBoard = new RankBoard();
 			rankBoard.setUserName(userName);
 			rankBoard.setScore(new Float(step));
-			rankBoard.setType(2);
+			rankBoard.setType(MySqliteOpenHelper.RankBoard.TYPE_CLOSE_LIGHT_MAN_STEP);
 			rankBoard.setUserId(Public.userId);
 			rankBoardDAO.insert(rankBoard);
 		} else {

@@ -742,10 +742,10 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		
 		String userName = Public.userName;
-		// The rank row for type 0 keeps the best time only. It is updated only when the new time
+		// The rank row for TYPE_HOLD_SMALL_RECT keeps the best time only. It is updated only when the new time
 		// is strictly greater, and inserted on a user's first finish.
-		RankBoard rankBoardDB = rankBoardDAO.findByCondition(new String[]{"name", "type"}, new String[]{userName, "0"});
-		PointBoard pointBoardDB = pointBoardDAO.findByProperty("name", userName);
+		RankBoard rankBoardDB = rankBoardDAO.findByCondition(new String[]{MySqliteOpenHelper.RankBoard.NAME, MySqliteOpenHelper.RankBoard.TYPE}, new String[]{userName, "" + MySqliteOpenHelper.RankBoard.TYPE_HOLD_SMALL_RECT});
+		PointBoard pointBoardDB = pointBoardDAO.findByProperty(MySqliteOpenHelper.PointBoard.NAME, userName);
 		
 		//数据库不存在
 		if(rankBoardDB == null)
@@ -755,7 +755,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
 			
 			rankBoard.setUserName(userName);
 			rankBoard.setScore(new Float(time));
-			rankBoard.setType(0);
+			rankBoard.setType(MySqliteOpenHelper.RankBoard.TYPE_HOLD_SMALL_RECT);
 			rankBoard.setUserId(Public.userId);
 			
 			rankBoardDAO.insert(rankBoard);
