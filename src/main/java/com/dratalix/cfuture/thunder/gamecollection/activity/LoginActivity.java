@@ -82,8 +82,7 @@ public class LoginActivity extends Activity{
 		if(TextUtil.isEmpty(userName)){
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
 			this.edt_operator_name.startAnimation(animation);
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "请输入用户名.", 1).show();
+			Toast.makeText(this, "请输入用户名.", Toast.LENGTH_LONG).show();
 		}else{
 			User user = this.userDAO.findByProperty(MySqliteOpenHelper.User.NAME, userName);
 			// The name must match the stored name exactly; a null result or a different name shows

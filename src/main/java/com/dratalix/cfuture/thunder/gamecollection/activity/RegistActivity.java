@@ -77,8 +77,7 @@ public class RegistActivity extends Activity{
 		if(TextUtil.isEmpty(userName)){
 			Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
 			edt_userName.startAnimation(animation);
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this, "请输入用户名.", 1).show();
+			Toast.makeText(this, "请输入用户名.", Toast.LENGTH_LONG).show();
 		}
 		// This is the negation of the check above, so only one of the two branches runs.
 		if(!TextUtil.isEmpty(userName)){

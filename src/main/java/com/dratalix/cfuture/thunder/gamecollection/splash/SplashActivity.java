@@ -87,8 +87,7 @@ public class SplashActivity extends Activity {
 	private View createSplashLayout(){
 		//new content view
 		frameLayout = new FrameLayout(this);
-		// -1 is MATCH_PARENT, so the frame fills the window.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		frameLayout.setLayoutParams(layoutParams);
 		
 		//setting background
@@ -96,8 +95,8 @@ public class SplashActivity extends Activity {
 		
 		//new ImageView
 		imageView = new ImageView(this);
-		// -2 is WRAP_CONTENT, so the image keeps its own size and is centred.
-		FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+		// The image keeps its own size and is centred.
+		FrameLayout.LayoutParams imageViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		imageViewLayoutParams.gravity = Gravity.CENTER;
 		frameLayout.addView(imageView,imageViewLayoutParams);
 		

@@ -58,7 +58,7 @@ public class CloseLightManView extends View {
 	private Paint mBitmapPaint, mTextPaint;
 	private Context mContext;
 	private Activity mActivity;
-	private int tmpChoose = 3;												//要改变游戏难度选择的时候，暂时先记下所按的选项，这样点击取消按钮时，就可以退回到之前的游戏难度选择
+	private int tmpChoose = GameConstant.CloseLightMan.GameMode.MIN_DIFFICULTY;												//要改变游戏难度选择的时候，暂时先记下所按的选项，这样点击取消按钮时，就可以退回到之前的游戏难度选择
 	private Dialog chooseDiffDialog;										//要改变游戏难度选择的Dialog
 	private int mDifficulty;													//游戏难度
 	private boolean isGameStart = false;									//游戏是否开始
@@ -88,11 +88,11 @@ public class CloseLightManView extends View {
 		//设置方块的边长
 		Box.width = Box.height = Util.getBoxWidth(mContext, mColCount, mMargin);
 		//默认经典模式
-		mMode = 0;
+		mMode = GameConstant.CloseLightMan.GameMode.MODE_CLASSIC;
 		//默认选中第一种经典模式
 		mClassicMode = GameConstant.CloseLightMan.GameMode.CLASSIC_MODE_CHOICE[0];
 		//默认难度为3
-		mDifficulty = 3;
+		mDifficulty = GameConstant.CloseLightMan.GameMode.MIN_DIFFICULTY;
 		//初始化文字画笔
 		mTextPaint = new Paint();
 		//设置文字大小
@@ -112,12 +112,12 @@ public class CloseLightManView extends View {
 	}
 	
 	/**
-	 * Only 1 switches to stage mode. Any other value keeps mMode at 0 and gets the classic score
-	 * manager.
+	 * Only MODE_STAGE switches to stage mode. Any other value keeps mMode at MODE_CLASSIC and gets
+	 * the classic score manager.
 	 */
 	public void setMode(int mode) {
 		//如果是关卡模式
-		if(mode == 1) {
+		if(mode == GameConstant.CloseLightMan.GameMode.MODE_STAGE) {
 			mMode = mode;
 			//初始化关卡模式的计分器
 			mScoreManager = new StageScoreManager(mContext);
@@ -130,7 +130,7 @@ public class CloseLightManView extends View {
 	//开始新游戏
 	public void newGame() {
 		//如果选择的是关卡模式
-		if(mMode == 1) {
+		if(mMode == GameConstant.CloseLightMan.GameMode.MODE_STAGE) {
 			//弹出一个选择游戏难度的对话框
 			showChooseDifficulty();
 		}else {
@@ -179,7 +179,7 @@ public class CloseLightManView extends View {
 	private Dialog createChooseDiffDialog() {
 		return new AlertDialog.Builder(mContext)
 		.setTitle(R.string.choose_difficulty)
-		.setSingleChoiceItems(R.array.difficulty, mDifficulty - 3, new DialogInterface.OnClickListener() {
+		.setSingleChoiceItems(R.array.difficulty, mDifficulty - GameConstant.CloseLightMan.GameMode.MIN_DIFFICULTY, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				//记录你选择的游戏难度
@@ -187,7 +187,7 @@ public class CloseLightManView extends View {
 				// A negative index is treated as 0. The board size is index + 3, so the first item
 				// gives a 3x3 board.
 				int i = which < 0 ? 0 : which;
-				tmpChoose = i + 3;
+				tmpChoose = i + GameConstant.CloseLightMan.GameMode.MIN_DIFFICULTY;
 			}
 		})
 		.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -255,7 +255,7 @@ public class CloseLightManView extends View {
 			newGame();
 		}else {
 			//如果是经典模式
-			if(mMode == 0) {
+			if(mMode == GameConstant.CloseLightMan.GameMode.MODE_CLASSIC) {
 				//初始化经典模式的点亮状态
 				initBoxesStatusInClassicMode();
 			}else {

@@ -605,7 +605,7 @@ public class SmallRectView extends SurfaceView implements SurfaceHolder.Callback
     {
     	// Levels 1 to 3 offer the next level. Any level of 4 or more counts as finished, so the
     	// score is saved and a completion dialog is shown. The constructor resets the level to 1.
-    	if(GameConstant.HoldSmallRect.nowSelGameLevel < 4)
+    	if(GameConstant.HoldSmallRect.nowSelGameLevel < GameConstant.HoldSmallRect.MAX_LEVEL)
     	{
     		 CustomDialog.Builder customBuilder = new CustomDialog.Builder(mContext);
     	 		customBuilder.setTitle("进入下一关");

@@ -266,13 +266,13 @@ public class KillCrabView extends SurfaceView implements SurfaceHolder.Callback 
 		@Override
 		public void run() {
 			if(mSoundType == SoundType.READY){
-				mSoundPoolPlayer.play(0);
+				mSoundPoolPlayer.play(SoundPoolPlayer.SOUND_READY);
 			}else if(mSoundType == SoundType.GO){
-				mSoundPoolPlayer.play(1);
+				mSoundPoolPlayer.play(SoundPoolPlayer.SOUND_GO);
 			}else if(mSoundType == SoundType.GAME_OVER){
-				mSoundPoolPlayer.play(2);
+				mSoundPoolPlayer.play(SoundPoolPlayer.SOUND_GAME_OVER);
 			}else if(mSoundType == SoundType.PERFACT){
-				mSoundPoolPlayer.play(3);
+				mSoundPoolPlayer.play(SoundPoolPlayer.SOUND_PERFACT);
 			}
 		}
 	};

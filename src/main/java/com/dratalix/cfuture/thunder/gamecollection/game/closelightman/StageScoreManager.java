@@ -11,7 +11,7 @@ public class StageScoreManager extends ScoreManager {
 	 * Difficulty starts at 3 and chooses the stored keys. The constructor loads the best scores
 	 * for 3, so call getScore again after setmDifficulty.
 	 */
-	protected int mDifficulty = 3;
+	protected int mDifficulty = GameConstant.CloseLightMan.GameMode.MIN_DIFFICULTY;
 
 	public StageScoreManager(Context context) {
 		super(context);

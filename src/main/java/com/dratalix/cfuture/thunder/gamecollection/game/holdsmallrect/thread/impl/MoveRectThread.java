@@ -45,12 +45,12 @@ public class MoveRectThread extends ThreadBase {
 		while (flag) {
 			if (!gameSurfaceView.isGamePause) {
 				// isCrash() returns false on overlap, so this branch handles a hit: it paints the
-				// rect red, stops all threads, and posts message 1. move() still runs once more in
-				// the same pass.
+				// rect red, stops all threads, and posts HANDLER_NEXT_LEVEL. move() still runs once
+				// more in the same pass.
 				if (!isCrash()) {
 					rect.setBitmap("red");
 					gameSurfaceView.stopAllThread();
-					gameSurfaceView.mHandler.sendEmptyMessage(1);
+					gameSurfaceView.mHandler.sendEmptyMessage(SmallRectView.HANDLER_NEXT_LEVEL);
 				}
 
 				move();
