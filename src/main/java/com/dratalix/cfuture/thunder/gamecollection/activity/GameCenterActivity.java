@@ -191,7 +191,7 @@ public class GameCenterActivity extends Activity {
 		// Restores the page saved by startGame or the MENU key.
 		mViewFlow.setSelection(mGameIndex);
 		// 创建一个另外的线程将所有的游戏资源给回收了
-		new Thread(mRecyleResource).start();
+		new Thread(mRecycleResource).start();
 		// 更新用户界面信息
 		if (null != Public.userName) {
 			// The board and welcome text are refreshed only for a logged-in user, so a score
@@ -213,7 +213,7 @@ public class GameCenterActivity extends Activity {
 		}
 	}
 
-	final Runnable mRecyleResource = new Runnable() {
+	final Runnable mRecycleResource = new Runnable() {
 
 		@Override
 		public void run() {
@@ -227,7 +227,7 @@ public class GameCenterActivity extends Activity {
 			// the game that is being opened.
 			if (mIsFront) {
 				// 收回所有的游戏资源
-				GameConstant.recyle();
+				GameConstant.recycle();
 			}
 		}
 	};

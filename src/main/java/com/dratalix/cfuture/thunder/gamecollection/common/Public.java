@@ -19,7 +19,7 @@ public class Public {
 	 * holds them. A recycled bitmap cannot be drawn, so the list must be refilled before it is
 	 * used again.
 	 */
-	public static void recyle() {
+	public static void recycle() {
 		if (FONT_FZWM != null) {
 			FONT_FZWM = null;
 		}

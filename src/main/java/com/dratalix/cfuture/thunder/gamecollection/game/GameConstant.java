@@ -44,7 +44,7 @@ public class GameConstant
 		 * field holding a bitmap that was already recycled keeps its reference, because it is
 		 * nulled only inside the check.
 		 */
-		public static void reclye()
+		public static void recycle()
 		{
 			if (bitmap_choose_mode_bg != null && !bitmap_choose_mode_bg.isRecycled())
 			{
@@ -152,7 +152,7 @@ public class GameConstant
 		public static Bitmap bitmap_menu = null;
 		public static Bitmap bitmap_menubg = null;
 
-		public static void recyle()
+		public static void recycle()
 		{
 			// Only the entries are recycled and nulled. The array itself stays non-null with its
 			// length unchanged, so later code sees null slots rather than a null array.
@@ -198,7 +198,7 @@ public class GameConstant
 		public static Bitmap bitmap_red_start = null;
 		public static Bitmap bitmap_yellow_start = null;
 
-		public static void recyle()
+		public static void recycle()
 		{
 			if (bitmap_game_bg != null && !bitmap_game_bg.isRecycled())
 			{
@@ -238,7 +238,7 @@ public class GameConstant
 
 		public static long STEP = 2; // 每走一次，往前走的步数
 
-		public static void recyle()
+		public static void recycle()
 		{
 			if (bitmap_menu_bg != null && !bitmap_menu_bg.isRecycled())
 			{
@@ -313,7 +313,7 @@ public class GameConstant
 		public static String KEY = "key";
 		public static int TILE_SIZE = 200;
 		
-		public static void recyle()
+		public static void recycle()
 		{
 			if (bitmap_bg != null && !bitmap_bg.isRecycled())
 			{
@@ -417,14 +417,14 @@ public class GameConstant
 	 * and calling this more than once does nothing further. On Android, drawing a recycled bitmap
 	 * throws, so nothing may still draw these bitmaps when this runs.
 	 */
-	public static void recyle()
+	public static void recycle()
     {
 		HoldSmallRect.recycle();
 		ClevelLines.recycle();
-		CloseLightMan.reclye();
-		KillCrab.recyle();
-		HitSusliks.recyle();
-		Snake.recyle();
-		Tetris.recyle();
+		CloseLightMan.recycle();
+		KillCrab.recycle();
+		HitSusliks.recycle();
+		Snake.recycle();
+		Tetris.recycle();
     }
 }
