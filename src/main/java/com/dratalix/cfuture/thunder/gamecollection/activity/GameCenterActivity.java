@@ -49,7 +49,7 @@ public class GameCenterActivity extends Activity {
 	private List<View> mainViewList = null;
 	private View main = null;
 	private TextView textView_welcome_msg = null;
-	private ListView listView_table_rank_board = null;
+	private ListView listView_table_point_board = null;
 	private PointBoardDAO pointBoardDAO = null;
 	private List<PointBoard> pointBoards = null;
 	private Dialog mDialog = null;
@@ -106,7 +106,7 @@ public class GameCenterActivity extends Activity {
 		}
 		// 积分榜
 		View pointBoardView = mInflater.inflate(R.layout.page_point_board, null);
-		listView_table_rank_board = (ListView) pointBoardView
+		listView_table_point_board = (ListView) pointBoardView
 				.findViewById(R.id.listView_table_point_board);
 		mainViewList.add(pointBoardView);
 	}
@@ -196,9 +196,9 @@ public class GameCenterActivity extends Activity {
 		if (null != Public.userName) {
 			// The board and welcome text are refreshed only for a logged-in user, so a score
 			// changed by a game shows on return.
-			if (null != listView_table_rank_board) {
+			if (null != listView_table_point_board) {
 				initData();
-				listView_table_rank_board.setAdapter(new ListViewAdapter());
+				listView_table_point_board.setAdapter(new ListViewAdapter());
 			}
 			PointBoard pointBoard = pointBoardDAO.findByProperty(
 					MySqliteOpenHelper.PointBoard.NAME, Public.userName);
@@ -460,13 +460,13 @@ public class GameCenterActivity extends Activity {
 			} else {
 				view = mInflater.inflate(R.layout.point_board_list_item, null);
 			}
-			TextView textView_rank_board_user_name = (TextView) view
+			TextView textView_point_board_user_name = (TextView) view
 					.findViewById(R.id.textView_point_board_user_name);
-			TextView textView_rank_board_point = (TextView) view
+			TextView textView_point_board_point = (TextView) view
 					.findViewById(R.id.textView_point_board_point);
 			PointBoard pointBoard = pointBoards.get(position);
-			textView_rank_board_user_name.setText(pointBoard.getUserName());
-			textView_rank_board_point.setText("" + pointBoard.getPoint());
+			textView_point_board_user_name.setText(pointBoard.getUserName());
+			textView_point_board_point.setText("" + pointBoard.getPoint());
 			// 隔行设计
 			int[] colors = { Color.WHITE, Color.parseColor("#ADD8E6") };
 			// Rows alternate colours: even positions are white, odd ones light blue.

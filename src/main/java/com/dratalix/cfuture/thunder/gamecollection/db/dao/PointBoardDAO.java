@@ -62,14 +62,14 @@ public class PointBoardDAO extends SQLTemple {
 		// values.
 		values.put(MySqliteOpenHelper.PointBoard.POINT, pointBoard.getPoint());
 
-		int rowId = sqLiteDatabase.update(
+		int rowCount = sqLiteDatabase.update(
 				MySqliteOpenHelper.PointBoard.TABLE_NAME, values,
 				MySqliteOpenHelper.PointBoard.ID + "=?", new String[] { ""
 						+ pointBoard.getId() });
 
 		close();
 
-		return rowId > 0;
+		return rowCount > 0;
 	}
 
 	@Override

@@ -64,14 +64,14 @@ public class RankBoardDAO extends SQLTemple {
 		// unchanged.
 		values.put(MySqliteOpenHelper.RankBoard.SCORE, rankBoard.getScore());
 
-		int rowId = sqLiteDatabase.update(
+		int rowCount = sqLiteDatabase.update(
 				MySqliteOpenHelper.RankBoard.TABLE_NAME, values,
 				MySqliteOpenHelper.RankBoard.ID + "=?", new String[] { ""
 						+ rankBoard.getId() });
 
 		close();
 
-		return rowId > 0;
+		return rowCount > 0;
 	}
 
 	@Override
@@ -122,15 +122,15 @@ public class RankBoardDAO extends SQLTemple {
 		// property and condition are paired by index and must have the same length.
 		sqLiteDatabase = getReadDatabase();
 
-		StringBuffer callback = new StringBuffer();
+		StringBuffer selection = new StringBuffer();
 
 		// All terms except the last get a trailing " and ". For example, {"type","name"} gives
 		// "type=? and name=?".
 		for (int i = 0; i < property.length; i++) {
 			if (i != property.length - 1) {
-				callback.append(property[i] + "=? and ");
+				selection.append(property[i] + "=? and ");
 			} else {
-				callback.append(property[i] + "=?");
+				selection.append(property[i] + "=?");
 			}
 		}
 
@@ -138,7 +138,7 @@ public class RankBoardDAO extends SQLTemple {
 				MySqliteOpenHelper.RankBoard.TABLE_NAME, new String[] {
 						MySqliteOpenHelper.RankBoard.ID,
 						MySqliteOpenHelper.RankBoard.NAME,
-						MySqliteOpenHelper.RankBoard.SCORE }, callback
+						MySqliteOpenHelper.RankBoard.SCORE }, selection
 						.toString(), condition, null, null, null);
 
 		RankBoard rankBoard = null;

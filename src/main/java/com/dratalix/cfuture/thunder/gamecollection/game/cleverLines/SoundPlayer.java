@@ -35,7 +35,7 @@ public class SoundPlayer {
 	private Map<String, Integer> soundPoolMap = null;
 
 	private AssetFileDescriptor assetFileDescriptorMove = null;
-	private AssetFileDescriptor assetFileDescriptorBomb = null;
+	private AssetFileDescriptor assetFileDescriptorSuccess = null;
 	private AssetFileDescriptor assetFileDescriptorSel = null;
 
 	private String SOUND_MOVE = "sound_move";
@@ -72,7 +72,7 @@ public class SoundPlayer {
 			// it are never loaded and their keys stay absent from the map.
 			assetFileDescriptorMove = mAssetManager
 					.openFd("res/cleverlines/raw/move.wav");
-			assetFileDescriptorBomb = mAssetManager
+			assetFileDescriptorSuccess = mAssetManager
 					.openFd("res/cleverlines/raw/success.wav");
 			assetFileDescriptorSel = mAssetManager
 					.openFd("res/cleverlines/raw/select.mp3");
@@ -81,12 +81,12 @@ public class SoundPlayer {
 			soundPoolMap
 					.put(SOUND_MOVE, mSoundPool.load(assetFileDescriptorMove, 1));
 			soundPoolMap.put(SOUND_SUCCESS,
-					mSoundPool.load(assetFileDescriptorBomb, 1));
+					mSoundPool.load(assetFileDescriptorSuccess, 1));
 			soundPoolMap.put(SOUND_SEL_DOT,
 					mSoundPool.load(assetFileDescriptorSel, 1));
 			// The pool keeps its own copy of each descriptor.
 			assetFileDescriptorMove.close();
-			assetFileDescriptorBomb.close();
+			assetFileDescriptorSuccess.close();
 			assetFileDescriptorSel.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -44,10 +44,10 @@ public class MoveRectThread extends ThreadBase {
 	public void run() {
 		while (flag) {
 			if (!gameSurfaceView.isGamePause) {
-				// isCrash() returns false on overlap, so this branch handles a hit: it paints the
+				// isSafe() returns false on overlap, so this branch handles a hit: it paints the
 				// rect red, stops all threads, and posts HANDLER_NEXT_LEVEL. move() still runs once
 				// more in the same pass.
-				if (!isCrash()) {
+				if (!isSafe()) {
 					rect.setBitmap("red");
 					gameSurfaceView.stopAllThread();
 					gameSurfaceView.mHandler.sendEmptyMessage(SmallRectView.HANDLER_NEXT_LEVEL);
@@ -69,7 +69,7 @@ public class MoveRectThread extends ThreadBase {
 	/**
 	 * 判断小方块的任一角是否落在中心方块内，落在其内时返回false，否则返回true
 	 */
-	private boolean isCrash( ) {
+	private boolean isSafe( ) {
 		boolean bReturn = false;
 		float rLeft = rect.getDrawLeft();
 		float rRight = rect.getDrawRight();
