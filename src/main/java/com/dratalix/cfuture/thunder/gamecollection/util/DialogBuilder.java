@@ -29,9 +29,7 @@ public class DialogBuilder {
                 .setMessage("Custom body")
                 .setNegativeButton("Cancel", null)
                 .setPositiveButton("Confirm", null);
-        Dialog _dialg = customBuilder.create();
-        
-        return _dialg;
+        return customBuilder.create();
 	}
 
 	
@@ -56,9 +54,7 @@ public class DialogBuilder {
                 .setMessage(msg)
                 .setNegativeButton(negativeName, negative)
                 .setPositiveButton(positiveName, positive);
-        Dialog _dialg = customBuilder.create();
-        
-        return _dialg;
+        return customBuilder.create();
 	}
 	
 	
