@@ -136,7 +136,7 @@ public class GameInitActivity extends Activity{
 		}
 		
 		private void initHoldSmallRect(){
-			String prefix = "res/holdsmallrect/img/";
+			String prefix = GameConstant.HoldSmallRect.SMALL_RECT_PATH + "img/";
 			GameConstant.HoldSmallRect.bitmap_game_bg = BitmapUtil.getBitmap(mAssetManager, prefix + "game_bg.jpg");
 			GameConstant.HoldSmallRect.bitmap_rects = BitmapUtil.getBitmap(mAssetManager, prefix + "rects.png");
 			GameConstant.HoldSmallRect.bitmap_line = BitmapUtil.getBitmap(mAssetManager, prefix + "line.png");
